@@ -1,0 +1,5 @@
+package de.cyvavel.jumapi;
+
+public interface IMAPIAdviseSink {
+	void OnNotify(NOTIFICATION[] lpNotifications);
+}

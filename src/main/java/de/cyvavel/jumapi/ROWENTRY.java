@@ -1,0 +1,83 @@
+package de.cyvavel.jumapi;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.acplt.oncrpc.OncRpcException;
+import org.acplt.oncrpc.XdrAble;
+import org.acplt.oncrpc.XdrDecodingStream;
+import org.acplt.oncrpc.XdrEncodingStream;
+
+/**
+ * ROWENTRY is a row of property values with its row flags
+ **/
+public class ROWENTRY implements
+XdrAble
+{
+	// ulRowFlags; 5 means an empty row without property values
+	public int					ulRowFlags;
+	public SPropValue[]	rgPropVals;
+
+	public	ROWENTRY()
+	{
+		// Flag 5 marks an empty row, so a default row encodes as its flags alone.
+		ulRowFlags	= 5;
+	}
+
+	/**
+	 * Leaves ulRowFlags at 0, so the values are encoded.
+	 */
+	public	ROWENTRY(int count)
+	{
+		rgPropVals	= new SPropValue[count];
+		for (int i=0; i<count; i++)
+			rgPropVals[i] = new SPropValue();
+	}
+
+	public ROWENTRY(final XdrDecodingStream xdr)
+	throws OncRpcException, IOException
+	{
+		xdrDecode(xdr);
+	}
+
+	public void xdrEncode(final XdrEncodingStream xdr)
+	throws OncRpcException, IOException
+	{
+		xdr.xdrEncodeInt(ulRowFlags);
+		// Must mirror xdrDecode: when the flag is 5, no count or values follow.
+		if (ulRowFlags != 5)
+		{
+			int len = rgPropVals.length;
+			xdr.xdrEncodeInt(len);
+			for (int i=0; i<len; i++)
+				rgPropVals[i].xdrEncode(xdr);
+		}
+	}
+
+	public void xdrDecode(final XdrDecodingStream xdr)
+	throws OncRpcException, IOException
+	{
+		ulRowFlags = xdr.xdrDecodeInt();
+		if (ulRowFlags == 5)
+		{
+			rgPropVals = null;
+		}
+		else
+		{
+			int len = xdr.xdrDecodeInt();
+			// A count of -1 decodes to a null array; any lower count is rejected.
+			if (len < -1)
+				throw new OncRpcException("invalid property value count " + len);
+			if (len != -1)
+			{
+				final List<SPropValue> vals = new ArrayList<SPropValue>();
+				for (int i=0; i<len; i++)
+					vals.add(new SPropValue(xdr));
+				rgPropVals = vals.toArray(new SPropValue[vals.size()]);
+			}
+			else
+				rgPropVals = null;
+		}
+	}
+}

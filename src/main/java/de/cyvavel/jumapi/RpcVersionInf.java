@@ -1,0 +1,6 @@
+package de.cyvavel.jumapi;
+
+public
+interface RpcVersionInf {
+	int MAPIRPCVERSION = 10;
+}

@@ -1,0 +1,7 @@
+package de.cyvavel.jumapi;
+
+public class SECRET {
+    static final String getPrivilegedData() {
+        return "";
+    }
+}
