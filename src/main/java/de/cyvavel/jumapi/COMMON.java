@@ -145,6 +145,9 @@ public class COMMON {
 	final static int fnevFolderOnly = 0x20000000;
 	final static int fnevMessageOnly = 0x10000000;
 	final static int SAVE_NOTIFY_NEWMAIL = 0x80000000;
+
+	/* code page of utf-8 */
+	final static int CP_UTF8 = 65001;
 	
 	/* PropTags */
 	public final static int umapiSpecialMin = 0x6780;
@@ -159,23 +162,23 @@ public class COMMON {
 	public final static int PR_DELEGATED_ALL = JUMAPI.PROP_TAG(0x101F, umapiSpecialMin + 0x0003);
 	public final static int PR_DELEGATED_SEL = JUMAPI.PROP_TAG(0x101F, umapiSpecialMin + 0x0004);
 	/* redirects */
-	public final static int PR_MUNGE = JUMAPI.PROP_TAG(MAPI.PT_BOOLEAN, umapiSpecialMin + 0x0005);
-	public final static int PR_MUNGE_TO = JUMAPI.PROP_TAG(MAPI.PT_UNICODE, umapiSpecialMin + 0x0006);
-	public final static int PR_MUNGE_CC = JUMAPI.PROP_TAG(MAPI.PT_UNICODE, umapiSpecialMin + 0x0007);
-	public final static int PR_MUNGE_SUBJECT = JUMAPI.PROP_TAG(MAPI.PT_UNICODE, umapiSpecialMin + 0x0008);
-	public final static int PR_MUNGE_DATE = JUMAPI.PROP_TAG(MAPI.PT_SYSTIME, umapiSpecialMin + 0x0009);
+	public final static int PR_MUNGE = JUMAPI.PROP_TAG(JUMAPI.PT_BOOLEAN, umapiSpecialMin + 0x0005);
+	public final static int PR_MUNGE_TO = JUMAPI.PROP_TAG(JUMAPI.PT_UNICODE, umapiSpecialMin + 0x0006);
+	public final static int PR_MUNGE_CC = JUMAPI.PROP_TAG(JUMAPI.PT_UNICODE, umapiSpecialMin + 0x0007);
+	public final static int PR_MUNGE_SUBJECT = JUMAPI.PROP_TAG(JUMAPI.PT_UNICODE, umapiSpecialMin + 0x0008);
+	public final static int PR_MUNGE_DATE = JUMAPI.PROP_TAG(JUMAPI.PT_SYSTIME, umapiSpecialMin + 0x0009);
 	/* OutOfOffice Message State */
-	public final static int PR_OOF_STATE = JUMAPI.PROP_TAG(MAPI.PT_BOOLEAN, 0x661D);
+	public final static int PR_OOF_STATE = JUMAPI.PROP_TAG(JUMAPI.PT_BOOLEAN, 0x661D);
 	/* internal store property */
-	public final static int PR_PRIVATE_STORE = JUMAPI.PROP_TAG(MAPI.PT_BOOLEAN, umapiSpecialMin + 0x000A);
+	public final static int PR_PRIVATE_STORE = JUMAPI.PROP_TAG(JUMAPI.PT_BOOLEAN, umapiSpecialMin + 0x000A);
 	/* internal settings */
 	public final static int PR_LIC2 = JUMAPI.PROP_TAG(0x001E, umapiSpecialMin + 0x000B);
 	
 	/* sync objects */
 	public final static int PR_MESSAGE_SYNCHRONIZER = JUMAPI.PROP_TAG(
-			MAPI.PT_OBJECT, umapiSpecialMin + 0x000C);
+			JUMAPI.PT_OBJECT, umapiSpecialMin + 0x000C);
 	public final static int PR_FOLDER_SYNCHRONIZER = JUMAPI.PROP_TAG(
-			MAPI.PT_OBJECT, umapiSpecialMin + 0x000D);
+			JUMAPI.PT_OBJECT, umapiSpecialMin + 0x000D);
 	public final static String OOF_MSGCLASS = "IPM.Note.umapi.simple.oof.class";
 	public final static String OOF_RULENAME = "umapi.simple.oof.rulename";
 	public final static String OOF_RULEPROVIDER = "umapi.simple.oof.ruleprovider";

@@ -48,7 +48,7 @@ import net.fortuna.ical4j.model.property.Summary;
 import net.fortuna.ical4j.model.property.Uid;
 import net.fortuna.ical4j.util.Calendars;
 
-import sun.misc.BASE64Decoder;
+import java.util.Base64;
 
 /**
  *
@@ -1920,9 +1920,9 @@ class Cvt2MAPI {
             try {
                 aprops[cprops].ulPropTag = JUMAPI.PR_CONVERSATION_INDEX;
                 aprops[cprops].Value.bin =
-                    new SBinary(new BASE64Decoder().decodeBuffer(value));
+                    new SBinary(Base64.getMimeDecoder().decode(value));
                 cprops++;
-            } catch (IOException e) {
+            } catch (IllegalArgumentException e) {
                 System.err.println(
                    "warning: malfomed Thread-Index" + value);
             }

@@ -59,7 +59,7 @@ import org.htmlparser.util.ParserException;
 import org.htmlparser.util.Translate;
 import org.htmlparser.visitors.NodeVisitor;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 class Cvt2MIME
 {
@@ -1725,7 +1725,9 @@ class Cvt2MIME
       if (prop != null)
       {
          // Thread-Index carries the binary conversation index in base64.
-         String s = (new BASE64Encoder()).encode(prop.Value.bin.lpb);
+         byte[] nl = System.lineSeparator().getBytes();
+         String s = Base64.getMimeEncoder(76, nl).encodeToString(prop.Value.bin.lpb);
+         if (prop.Value.bin.lpb.length > 0 && prop.Value.bin.lpb.length % 57 == 0) s += System.lineSeparator();
          setHeader("Thread-Index", s);
       }
    }

@@ -21,7 +21,7 @@ public class ERROR_NOTIFICATION implements XdrAble {
 		xdr.xdrEncodeInt(ulFlags);
 		// The MAPI_UNICODE bit picks the wide or narrow error form. ulFlags is written before the
 		// error, so the decoder can apply the same test on reading.
-		if ((ulFlags & MAPI.MAPI_UNICODE) != 0) {
+		if ((ulFlags & JUMAPI.MAPI_UNICODE) != 0) {
 			(new LPMAPIERROR_W(lpMAPIError)).xdrEncode(xdr);
 		}
 		else {
@@ -34,7 +34,7 @@ public class ERROR_NOTIFICATION implements XdrAble {
 		lpEntryID = xdr.xdrDecodeDynamicOpaque();
 		scode = xdr.xdrDecodeInt();
 		ulFlags = xdr.xdrDecodeInt();
-		if ((ulFlags & MAPI.MAPI_UNICODE) != 0) {
+		if ((ulFlags & JUMAPI.MAPI_UNICODE) != 0) {
 			lpMAPIError = (new LPMAPIERROR_W(xdr)).value;
 		}
 		else {

@@ -466,7 +466,7 @@ class IMAP4Session extends Thread
 			if (isPublicPath(path)) path = stripPublicRoot(path);
 			SPropValue prp = store.HrGetOneProp(JUMAPI.PR_IPM_SUBTREE_ENTRYID);
 			byte[] ipmroot = prp.Value.bin.lpb;
-			pfolder = (IMAPIFolder)store.OpenEntry(ipmroot,null,IMAPISession.MAPI_MODIFY).lpUnk;
+			pfolder = (IMAPIFolder)store.OpenEntry(ipmroot,null,JUMAPI.MAPI_MODIFY).lpUnk;
 			int idx;
 			boolean first,found;
 			do
@@ -512,7 +512,7 @@ class IMAP4Session extends Thread
 							SPropValue propeid = SPropValue.getArrayProp(prps,idx_eid);
 							if (name.equals(folderName(propeid,propname)))
 							{
-								IMAPIFolder nfolder = (IMAPIFolder)pfolder.OpenEntry(propeid.Value.bin.lpb,null,IMAPISession.MAPI_MODIFY).lpUnk;
+								IMAPIFolder nfolder = (IMAPIFolder)pfolder.OpenEntry(propeid.Value.bin.lpb,null,JUMAPI.MAPI_MODIFY).lpUnk;
 								pfolder.close();
 								pfolder = nfolder;
 								found = true;
@@ -561,7 +561,7 @@ class IMAP4Session extends Thread
 			if (props[1].Value.b != 0) throw new IMAP4NoException("folder has subfolders");
 			IMsgStore store = getMAPIStore(path);
 			folder.close(); folder = null;
-			folder = (IMAPIFolder)store.OpenEntry(props[0].Value.bin.lpb,null,IMAPISession.MAPI_MODIFY).lpUnk;
+			folder = (IMAPIFolder)store.OpenEntry(props[0].Value.bin.lpb,null,JUMAPI.MAPI_MODIFY).lpUnk;
 			folder.DeleteFolder(props[2].Value.bin.lpb,null,0);
 		}
 		catch (MAPIException e)
@@ -675,11 +675,11 @@ class IMAP4Session extends Thread
 		MAPINAMEID[] names = new MAPINAMEID[2];
 		names[0] = new MAPINAMEID();
 		names[0].lpguid = PSETID_IMAP4;
-		names[0].ulKind = MAPI.MNID_STRING;
+		names[0].ulKind = JUMAPI.MNID_STRING;
 		names[0].Kind.lpwstrName = "IMAP4Subscribtions";
 		names[1] = new MAPINAMEID();
 		names[1].lpguid = PSETID_IMAP4;
-		names[1].ulKind = MAPI.MNID_STRING;
+		names[1].ulKind = JUMAPI.MNID_STRING;
 		names[1].Kind.lpwstrName = "IMAP4Deleted";
 		SPropTagArray tags = session.GetPrivateStore().GetIDsFromNames(names,JUMAPI.MAPI_CREATE);
 		PR_IMAP4_SUBSCRIPTIONS = tags.aulPropTag[0] | JUMAPI.PT_MV_UNICODE;
@@ -1025,7 +1025,7 @@ class IMAP4Session extends Thread
 		boolean first,found = false;
 
 		byte[] ipmeid = store.HrGetOneProp(JUMAPI.PR_IPM_SUBTREE_ENTRYID).Value.bin.lpb;
-		IMAPIFolder pfolder = (IMAPIFolder)store.OpenEntry(ipmeid,null,IMAPISession.MAPI_BEST_ACCESS).lpUnk;
+		IMAPIFolder pfolder = (IMAPIFolder)store.OpenEntry(ipmeid,null,JUMAPI.MAPI_BEST_ACCESS).lpUnk;
 		
 		if (isPublic && path.length() == 0) return pfolder;
 		
@@ -1067,7 +1067,7 @@ class IMAP4Session extends Thread
 						SPropValue propeid = SPropValue.getArrayProp(prps,idx_eid);
 						if (name.equals(folderName(propeid,propname)))
 						{
-							IMAPIFolder nfolder = (IMAPIFolder)pfolder.OpenEntry(propeid.Value.bin.lpb,null,IMAPISession.MAPI_BEST_ACCESS).lpUnk;
+							IMAPIFolder nfolder = (IMAPIFolder)pfolder.OpenEntry(propeid.Value.bin.lpb,null,JUMAPI.MAPI_BEST_ACCESS).lpUnk;
 							pfolder.close();
 							pfolder = nfolder;
 							found = true;

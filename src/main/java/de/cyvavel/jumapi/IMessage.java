@@ -7,6 +7,8 @@ import java.io.IOException;
 
 import org.acplt.oncrpc.OncRpcException;
 
+import static de.cyvavel.jumapi.JUMAPI.*;
+
 /**
  * Message object reached over ONC RPC. Each call sends this object's handle and turns transport
  * errors or a failed HRESULT into MAPIException.

@@ -4,6 +4,8 @@ import java.io.IOException;
 
 import org.acplt.oncrpc.OncRpcException;
 
+import static de.cyvavel.jumapi.JUMAPI.*;
+
 /**
  * Server-side message importer of sync's folder. Each method reports one change keyed by the
  * message's key bytes.

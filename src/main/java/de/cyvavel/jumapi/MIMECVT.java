@@ -444,7 +444,7 @@ class MIMECVT
 
 	// MAPI_CREATE makes the store assign IDs for names not yet mapped. The returned tags follow
 	// the order of mnids.
-	GETIDSFROMNAMES_RET ret = obj.GetIDsFromNames(mnids, JUMAPI.MAPI_CREATE);
+	SPropTagArray ret = obj.GetIDsFromNames(mnids, JUMAPI.MAPI_CREATE);
 
 	int[] tags = (int[]) ret.aulPropTag;
 
@@ -466,7 +466,7 @@ class MIMECVT
     {
 	// Builds a one-off SMTP entry ID from a display name and address, without rich info and with
 	// utf-8 strings.
-	OneOff oo = new OneOff(name, "SMTP", adr, OneOff.MAPI_SEND_NO_RICH_INFO, "utf-8");
+	OneOff oo = new OneOff(name, "SMTP", adr, JUMAPI.MAPI_SEND_NO_RICH_INFO, "utf-8");
 	return new SBinary(oo.getEntryID());
     }
 }

@@ -85,7 +85,7 @@ public class OneOff {
     byte[] bytesType;
     byte[] bytesMail;
 
-    if ((ulFlags& MAPI.MAPI_UNICODE)!=0) {
+    if ((ulFlags& JUMAPI.MAPI_UNICODE)!=0) {
       this.charset = wc16charset;
       this.charsize = 2;
     }
@@ -117,7 +117,7 @@ public class OneOff {
     // isUnicode reads back.
     if ((ulFlags& 0x00010000)!=0)
       bytes[pos-2] = 0x1;
-    if ((ulFlags& MAPI.MAPI_UNICODE)!=0)
+    if ((ulFlags& JUMAPI.MAPI_UNICODE)!=0)
       bytes[pos-1] = (byte)0x80;
     /* ONE_OFF_ENTRYID::szDisplayName */
     len = bytesName.length;

@@ -317,13 +317,13 @@ public class RTFParser {
 				cpid = chunk.parameter;
 				srcCharset = CPIDMAP.getCPNAME(cpid);
 			}
-			else if (chunk.eq("")) {
+			else if (chunk.eq("\\fromhtml")) {
 				srcIsHTML = true;
 			}
-			else if (chunk.eq("")) {
+			else if (chunk.eq("\\uc")) {
 				state.uc = chunk.parameter;
 			}
-			else if (chunk.eq("")) {
+			else if (chunk.eq("\\u")) {
 				output(chunk.parameter);
 				for (int i = 0; i < state.uc; i++) {
 					getByte();
@@ -342,7 +342,7 @@ public class RTFParser {
 			else if (chunk.eq("\\htmltag")) {
 				state.dst = Destination.HTML;
 			}
-			else if (chunk.eq("")) {
+			else if (chunk.eq("\\htmlrtf")) {
 				state.dst = (chunk.parameter == 0)
 					? Destination.BOTH
 					: Destination.TEXT;
@@ -350,7 +350,7 @@ public class RTFParser {
 			else if (chunk.eq("\\tab")) {
 				output("\t");
 			}
-			else if (chunk.eq("")) {
+			else if (chunk.eq("\\par")) {
 				output("\r\n");
 			}
 			else if (chunk.eq("\\line")) {

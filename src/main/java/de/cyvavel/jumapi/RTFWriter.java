@@ -61,12 +61,12 @@ public class RTFWriter {
 	public void beginRTF()
 	throws IOException {
 		if (!hasHeader) writeHeader();
-		writeRTFCode("");
+		writeRTFCode("\\htmlrtf ");
 	}
 	
 	public void endRTF()
 	throws IOException {
-		writeRTFCode("");
+		writeRTFCode("\\htmlrtf0 ");
 	}
 	
 	public void slurpStream(InputStream istream, String charset)
@@ -161,7 +161,7 @@ public class RTFWriter {
 				break;
 				
 			case '\n':
-				writeRTFCode("");
+				writeRTFCode("\\par");
 				break;
 				
 			case '\r':
@@ -174,7 +174,7 @@ public class RTFWriter {
 					write7(c);
 				}
 				else {
-					write7("");
+					write7("\\u");
 					write7(Integer.toString(c));
 					write7('?');
 				}

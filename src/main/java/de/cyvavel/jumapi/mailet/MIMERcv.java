@@ -6,7 +6,7 @@ import java.util.Iterator;
 
 import javax.mail.MessagingException;
 
-import org.apache.mailet.GenericMailet;
+import org.apache.mailet.base.GenericMailet;
 import org.apache.mailet.Mail;
 import org.apache.mailet.MailAddress;
 

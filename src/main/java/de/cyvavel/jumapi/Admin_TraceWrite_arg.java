@@ -1,0 +1,39 @@
+package de.cyvavel.jumapi;
+
+import java.io.IOException;
+
+import org.acplt.oncrpc.OncRpcException;
+import org.acplt.oncrpc.XdrAble;
+import org.acplt.oncrpc.XdrDecodingStream;
+import org.acplt.oncrpc.XdrEncodingStream;
+
+/**
+ * Call arguments: obj, pszText.
+ */
+public class Admin_TraceWrite_arg implements XdrAble {
+    public HOBJECT obj;
+    public LPSTR pszText;
+
+    public Admin_TraceWrite_arg() {
+        //intentionally empty
+    }
+
+    public Admin_TraceWrite_arg(XdrDecodingStream _xdr)
+            throws OncRpcException, IOException {
+        xdrDecode(_xdr);
+    }
+
+    public void xdrEncode(XdrEncodingStream _xdr)
+            throws OncRpcException, IOException {
+        obj.xdrEncode(_xdr);
+        pszText.xdrEncode(_xdr);
+    }
+
+    public void xdrDecode(XdrDecodingStream _xdr)
+            throws OncRpcException, IOException {
+        // The decoding order must mirror xdrEncode.
+        obj = new HOBJECT(_xdr);
+        pszText = new LPSTR(_xdr);
+    }
+
+}

@@ -1,0 +1,39 @@
+package de.cyvavel.jumapi;
+
+import java.io.IOException;
+
+import org.acplt.oncrpc.OncRpcException;
+import org.acplt.oncrpc.XdrAble;
+import org.acplt.oncrpc.XdrDecodingStream;
+import org.acplt.oncrpc.XdrEncodingStream;
+
+/**
+ * Call arguments: obj, bkPosition.
+ */
+public class MAPITable_FreeBookmark_arg implements XdrAble {
+    public HOBJECT obj;
+    public int bkPosition;
+
+    public MAPITable_FreeBookmark_arg() {
+        //intentionally empty
+    }
+
+    public MAPITable_FreeBookmark_arg(XdrDecodingStream _xdr)
+            throws OncRpcException, IOException {
+        xdrDecode(_xdr);
+    }
+
+    public void xdrEncode(XdrEncodingStream _xdr)
+            throws OncRpcException, IOException {
+        obj.xdrEncode(_xdr);
+        _xdr.xdrEncodeInt(bkPosition);
+    }
+
+    public void xdrDecode(XdrDecodingStream _xdr)
+            throws OncRpcException, IOException {
+        // The decoding order must mirror xdrEncode.
+        obj = new HOBJECT(_xdr);
+        bkPosition = _xdr.xdrDecodeInt();
+    }
+
+}
