@@ -30,6 +30,7 @@ public class IMAPIProp extends IBase {
 	{
 		MAPIProp_GetLastError_arg arg = new MAPIProp_GetLastError_arg();
 		arg.obj = obj;
+		arg.hResult = hr;
 		arg.ulFlags = ulFlags;
 		MAPIProp_GetLastError_res res;
 		// Both transport errors and failing HRESULTs surface to callers as MAPIException, so

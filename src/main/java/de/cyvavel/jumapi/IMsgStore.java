@@ -95,12 +95,14 @@ public class IMsgStore extends IMAPIProp {
 		arg.obj = obj;
 		arg.eid = new SBinary(lpEntryID);
 		arg.ulFlags = ulFlags;
-		// MAPI_UNICODE picks the wide or narrow message-class field. The other field is left
-		// unset.
+		// MAPI_UNICODE picks the wide or narrow message-class field. The other field is sent
+		// empty, as in GetReceiveFolder.
 		if ((ulFlags & JUMAPI.MAPI_UNICODE) != 0) {
 			arg.lpszMessageClassW = new LPWSTR(lpszMessageClass);
+			arg.lpszMessageClassA = new LPSTR();
 		} else {
 			arg.lpszMessageClassA = new LPSTR(lpszMessageClass);
+			arg.lpszMessageClassW = new LPWSTR();
 		}
 		MsgStore_SetReceiveFolder_res res;
 		try {

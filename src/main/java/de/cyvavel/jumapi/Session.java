@@ -14,6 +14,7 @@ import org.acplt.oncrpc.XdrVoid;
 import org.acplt.oncrpc.server.OncRpcCallInformation;
 import org.acplt.oncrpc.server.OncRpcDispatchable;
 import org.acplt.oncrpc.server.OncRpcTcpConnectionServerTransport;
+import org.acplt.oncrpc.server.OncRpcTcpServerTransport;
 
 /**
  * <b><em>!!! DO NOT USE DIRECTLY !!!</em></b>
@@ -104,7 +105,11 @@ class Session implements  OncRpcDispatchable {
 			evsock =SSLRpcClient.wrapSSL(evsock, host, this.port); // is it necesary
 			// This session is the dispatcher, so every call the server makes on this socket lands
 			// in dispatchOncRpcCall, with an 8192 byte buffer.
-			evserv =new OncRpcTcpConnectionServerTransport(this,evsock,1,1,8192,null,10);
+			// The transport takes its character encoding from a parent, which must not be null; a
+			// closed server transport lends it.
+			OncRpcTcpServerTransport evparent = new OncRpcTcpServerTransport(this,0,1,1,8192);
+			evparent.close();
+			evserv =new OncRpcTcpConnectionServerTransport(this,evsock,1,1,8192,evparent,10);
 			// Incoming calls are handled on the listener's own thread, concurrently with callers
 			// of this session, hence the locking on evsubmap.
 			evserv.listen(); // and go
