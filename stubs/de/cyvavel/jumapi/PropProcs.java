@@ -196,9 +196,8 @@ class PropProcs implements MAPIRPC {
         return t;
     }
 
+    /** The problems, an empty array when there are none: callers read the array without a null check. */
     static LPSPropProblemArray problems(List<SPropProblem> problems) {
-        if (problems.isEmpty())
-            return new LPSPropProblemArray();
         SPropProblemArray pa = new SPropProblemArray();
         pa.aProblem = problems.toArray(new SPropProblem[0]);
         return new LPSPropProblemArray(pa);
