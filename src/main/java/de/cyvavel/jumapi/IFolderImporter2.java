@@ -30,6 +30,7 @@ public class IFolderImporter2 extends IBase {
 	    arg.key = new SBinary(folderKey);
 	    arg.parentkey = new SBinary(parentKey);
 	    arg.pwszName = new LPWSTR(display_name);
+	    arg.ulFolderType = folder_type;
 
 	    // Both transport exceptions are wrapped in MAPIException so callers handle a single type.
 	    try {

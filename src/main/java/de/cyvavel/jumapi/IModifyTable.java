@@ -17,6 +17,7 @@ public class IModifyTable extends IBase {
 	public MAPIERROR GetLastError(int hr, int ulFlags) throws MAPIException {
 		ModifyTable_GetLastError_arg arg = new ModifyTable_GetLastError_arg();
 		arg.obj = obj;
+		arg.hResult = hr;
 		arg.ulFlags = ulFlags;
 		ModifyTable_GetLastError_res res;
 		try {
