@@ -296,6 +296,7 @@ class FolderProcs implements MAPIRPC {
         Folder f = msg.folder;
         TableProcs.rowEvent(m, f, msg, JUMAPI.TABLE_ROW_DELETED);
         f.msgs.remove(msg);
+        msg.saved = false;
         f.gone.put(key(msg), ++m.changeSeq);
         f.touch();
         TableProcs.objectEvent(m, JUMAPI.fnevObjectDeleted, msg, f);
