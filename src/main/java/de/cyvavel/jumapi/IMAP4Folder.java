@@ -43,6 +43,7 @@ class IMAP4Folder {
 	private long uiduid;
 	private int recent;
 	private Message[] msgs;
+	private int exists; // messages the client has been told of
 	private IMAP4Line curline;
 
 	private int sinkid;
@@ -88,6 +89,9 @@ class IMAP4Folder {
 		sinkid = -1;
 
 		lockdata = new ReentrantLock();
+		lockevents = new ReentrantLock();
+		lockloading = new ReentrantLock();
+		events = new LinkedList<Event>();
 
 		folder = session.getMAPIFolder(path);
 
@@ -95,9 +99,6 @@ class IMAP4Folder {
 			isReadOnly = true;
 		} else {
 			isLoading = true;
-			lockevents = new ReentrantLock();
-			lockloading = new ReentrantLock();
-			events = new LinkedList<Event>();
 			isReadOnly = folder.HrGetOneProp(JUMAPI.PR_ACCESS_LEVEL).Value.l == 0 ? true
 					: false;
 		}
@@ -112,7 +113,7 @@ class IMAP4Folder {
 			loadMessages();
 			break;
 		case EXAMINE:
-			loadRecent();
+			loadMessages();
 			break;
 		}
 	}
@@ -298,6 +299,17 @@ class IMAP4Folder {
 		isLoading = false;
 		lockloading.unlock();
 		handleEvents();
+		exists = msgs.length;
+	}
+
+	// tells the client of messages added since it last heard (new mail while selected)
+	void replyExists() throws IOException {
+		int n = msgs.length;
+		if (n > exists) {
+			write("* " + n + " EXISTS");
+			writeln();
+		}
+		exists = n;
 	}
 
 	// locked
@@ -426,7 +438,7 @@ class IMAP4Folder {
 
 	int getUIDNEXT() throws MAPIException {
 		loadRecentInformation();
-		return (int) (uiduid & 0x00000000ffffffffL) + (mode == Mode.SELECT ? 1 : recent); 
+		return (int) (uiduid & 0x00000000ffffffffL) + 1 + (mode == Mode.SELECT ? 0 : recent);
 	}
 
 	String getUIDNEXTStr() throws MAPIException {
@@ -614,7 +626,7 @@ class IMAP4Folder {
 							curline.nextChar();
 						loopnum = false;
 						loopseq = false;
-					} else if (c == ')' && isSearch) {
+					} else if ((c == ')' || curline.isAtEOL()) && isSearch) {
 						loopnum = false;
 						loopseq = false;
 					} else if (c == ',') {
@@ -643,7 +655,7 @@ class IMAP4Folder {
 							curline.nextChar();
 						loopnum = false;
 						loopseq = false;
-					} else if (c == ')' && isSearch) {
+					} else if ((c == ')' || curline.isAtEOL()) && isSearch) {
 						loopnum = false;
 						loopseq = false;
 					} else if (c == ',') {
@@ -1319,7 +1331,7 @@ class IMAP4Folder {
 				entries.lpbin = new SBinary[0];
 				entries.lpbin = rollbackList.toArray(entries.lpbin);
 				if (entries.lpbin.length > 0) {
-					folder.DeleteMessages(entries, null,
+					destfolder.DeleteMessages(entries, null,
 							0);
 				}
 			}

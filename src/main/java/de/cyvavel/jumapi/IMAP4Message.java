@@ -393,10 +393,10 @@ class IMAP4Message {
             while (pos < partstr.length() && partstr.charAt(pos) != '.')
                 numstr += partstr.charAt(pos++);
             int num = Integer.parseInt(numstr);
-            // A message with multipart content is numbered through its children. A message with
-            // other content has only part 1, its body.
-            if (part.contenttype == PartType.MULTI) {
-                MyMultipart mp = (MyMultipart)((MyPart)part.contentpart).contentpart;
+            // A message with multipart content, and a multipart part, is numbered through its
+            // children. A message with other content has only part 1, its body.
+            if (part.contenttype == PartType.MULTI || part.type == PartType.MULTI) {
+                MyMultipart mp = (MyMultipart)(part.type == PartType.MULTI ? part : (MyPart)part.contentpart).contentpart;
                 if (num > mp.parts.length)
                     return null;
                 part = mp.parts[num-1];
@@ -857,7 +857,7 @@ class IMAP4Message {
         // of input nothing is subtracted.
         if (stms.line != null) {
             mypart.lines -= 2;
-            mypart.size -= stms.line.length() - 2;
+            mypart.size -= stms.line.length() + 2;
         }
         return mypart;
     }

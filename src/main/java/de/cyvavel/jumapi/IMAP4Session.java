@@ -331,6 +331,7 @@ class IMAP4Session extends Thread
 			{
 				istream =  new SizedInputStream(this.istream,size);
 				mimemsg = new MimeMessage(MIMECVT.getJavaMailSession(),istream);
+				curline.nextLine(); // the CRLF that ends the command after the literal
 				folder = getMAPIFolder(path);
 				mapimsg = folder.CreateMessage(null,0);
 				new Cvt2MAPI(mimemsg,mapimsg).getMessage();
@@ -496,7 +497,9 @@ class IMAP4Session extends Thread
 						SRowSet rows = tbl.GetRows(10);
 						if (rows.aRow.length == 0) // end of table reached
 						{
-							pfolder.CreateFolder(JUMAPI.FOLDER_GENERIC,name,null,null,JUMAPI.MAPI_UNICODE);
+							IMAPIFolder nfolder = pfolder.CreateFolder(JUMAPI.FOLDER_GENERIC,name,null,null,JUMAPI.MAPI_UNICODE);
+							pfolder.close();
+							pfolder = nfolder;
 							break;
 						}
 						for (int i=0; i < rows.aRow.length; ++i)
@@ -1163,6 +1166,7 @@ class IMAP4Session extends Thread
 	
 	private void replyCompleted() throws IOException
 	{
+		if (state == State.SELECTED) folder.replyExists();
 		replyOk(curcmd + " completed.");
 	}
 	
