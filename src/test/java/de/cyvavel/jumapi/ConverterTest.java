@@ -10,17 +10,18 @@ import javax.mail.internet.MimeMessage;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
 /** Calendar invitations and delivery reports from MIME into the store and back, as MailIn and FETCH join them. */
 public class ConverterTest {
-    static StandIn standIn;
+    @ClassRule
+    public static final StandIn standIn = new StandIn();
     static MAPISession s;
     static IMAPIFolder inbox;
 
     @BeforeClass
     public static void start() throws Exception {
-        standIn = new StandIn();
         s = new MAPISession();
         s.Logon(standIn.host(), "alice", "alice-pw");
         inbox = s.GetPrivateStore().HrOpenIPMFolder("/Inbox", JUMAPI.MAPI_MODIFY);
@@ -29,7 +30,6 @@ public class ConverterTest {
     @AfterClass
     public static void stop() throws Exception {
         s.close();
-        standIn.stop();
     }
 
     /** MIME into a new inbox message, then the message back into MIME text. */

@@ -6,13 +6,13 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.nio.file.Files;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
 /** MailIn, Cvt2MAPI and Cvt2MIME started as their README commands start them, against the stand-in. */
 public class DeliveryTest {
-    static StandIn standIn;
+    @ClassRule
+    public static final StandIn standIn = new StandIn();
 
     static final String MIME = "From: Bob Example <bob@mail.example>\r\n"
         + "To: Alice Example <alice@mail.example>\r\n"
@@ -28,16 +28,6 @@ public class DeliveryTest {
         + "--outer\r\nContent-Type: application/octet-stream; name=\"figures.bin\"\r\n"
         + "Content-Disposition: attachment; filename=\"figures.bin\"\r\n"
         + "Content-Transfer-Encoding: base64\r\n\r\nAAECAwQFBgc=\r\n--outer--\r\n";
-
-    @BeforeClass
-    public static void start() throws Exception {
-        standIn = new StandIn();
-    }
-
-    @AfterClass
-    public static void stop() throws Exception {
-        standIn.stop();
-    }
 
     static File file(String text) throws Exception {
         File f = File.createTempFile("msg", ".eml", StandIn.ROOT);

@@ -14,13 +14,14 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
 /** IMAP4Server started as its main starts it, against the stand-in, spoken to as a plain IMAP client on port 143. */
 public class IMAP4ServerTest {
-    static StandIn standIn;
+    @ClassRule
+    public static final StandIn standIn = new StandIn();
 
     static final String PLAIN = "From: Bob Example <bob@mail.example>\r\nTo: Alice Example <alice@mail.example>\r\n"
         + "Subject: Lunch plans\r\n\r\nShall we meet at noon?\r\n";
@@ -33,7 +34,6 @@ public class IMAP4ServerTest {
     @BeforeClass
     public static void start() throws Exception {
         new ServerSocket(143).close(); // fails when another IMAP4Server holds the port
-        standIn = new StandIn();
         Thread t = new Thread(() -> {
             try {
                 IMAP4Server.main(new String[] { standIn.host() }); // serves until the JVM ends
@@ -51,11 +51,6 @@ public class IMAP4ServerTest {
                 Thread.sleep(100);
             }
         }
-    }
-
-    @AfterClass
-    public static void stop() throws Exception {
-        standIn.stop();
     }
 
     Imap c;

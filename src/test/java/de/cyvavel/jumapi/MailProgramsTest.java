@@ -21,8 +21,7 @@ import org.apache.mailet.MailAddress;
 import org.apache.mailet.base.test.FakeMail;
 import org.apache.mailet.base.test.FakeMailContext;
 import org.apache.mailet.base.test.FakeMailetConfig;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.subethamail.wiser.Wiser;
 import org.subethamail.wiser.WiserMessage;
@@ -35,7 +34,8 @@ import de.cyvavel.jumapi.mailet.MIMERcv;
  * The mailet tests make the calls of the README's examples.
  */
 public class MailProgramsTest {
-    static StandIn standIn;
+    @ClassRule
+    public static final StandIn standIn = new StandIn();
 
     static final String MIME = "From: Bob Example <bob@mail.example>\r\n"
         + "To: alice@mail.example, nobody@mail.example\r\n"
@@ -46,16 +46,6 @@ public class MailProgramsTest {
         + "read sender; read rcpt\n"
         + "{ echo \"$sender\"; echo \"$rcpt\"; cat; } > \"$1-$rcpt.eml\"\n"
         + "[ \"$rcpt\" != nobody@mail.example ] || exit 67\n";
-
-    @BeforeClass
-    public static void start() throws Exception {
-        standIn = new StandIn();
-    }
-
-    @AfterClass
-    public static void stop() throws Exception {
-        standIn.stop();
-    }
 
     static MAPISession logon(String user, String password) throws MAPIException {
         MAPISession s = new MAPISession();

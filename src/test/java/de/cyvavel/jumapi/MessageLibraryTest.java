@@ -13,27 +13,17 @@ import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
 /** Messages, tables, recipients, attachments, streams, submit and notifications through the library. */
 public class MessageLibraryTest {
-    static StandIn standIn;
+    @ClassRule
+    public static final StandIn standIn = new StandIn();
     MAPISession s;
     IMsgStore store;
     IMAPIFolder top;
-
-    @BeforeClass
-    public static void start() throws Exception {
-        standIn = new StandIn();
-    }
-
-    @AfterClass
-    public static void stop() throws Exception {
-        standIn.stop();
-    }
 
     @Before
     public void logon() throws Exception {

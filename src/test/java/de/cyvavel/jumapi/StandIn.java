@@ -2,6 +2,7 @@ package de.cyvavel.jumapi;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -9,11 +10,13 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.rules.ExternalResource;
+
 /**
- * Test helper: one TXCROOT for the test JVM (keystore made by keytool, log/), and a stand-in store
- * server started on free ports with the users and config of stubs/store.settings.
+ * Test helper: one TXCROOT for the test JVM (keystore made by keytool, log/), and, as a class rule,
+ * a stand-in store server started on free ports with the users and config of stubs/store.settings.
  */
-class StandIn {
+class StandIn extends ExternalResource {
     static final File ROOT;
 
     static {
@@ -34,10 +37,11 @@ class StandIn {
         }
     }
 
-    final StoreServer server;
-    final int port;
+    StoreServer server;
+    int port;
 
-    StandIn() throws Exception {
+    @Override
+    protected void before() throws Exception {
         port = freePorts();
         server = new StoreServer(StoreModel.load(new File("stubs/store.settings")),
             StoreServer.sslContext(ROOT.getPath()));
@@ -49,8 +53,13 @@ class StandIn {
         return "localhost:" + port;
     }
 
-    void stop() throws IOException {
-        server.stop();
+    @Override
+    protected void after() {
+        try {
+            server.stop();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** A port p where p, p+1 and p+2 are free. */

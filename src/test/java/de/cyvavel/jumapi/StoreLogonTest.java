@@ -10,23 +10,13 @@ import static org.junit.Assert.fail;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
 /** Logon, stores, configuration, address book, hierarchy, folders and properties against the stand-in. */
 public class StoreLogonTest {
-    static StandIn standIn;
-
-    @BeforeClass
-    public static void start() throws Exception {
-        standIn = new StandIn();
-    }
-
-    @AfterClass
-    public static void stop() throws Exception {
-        standIn.stop();
-    }
+    @ClassRule
+    public static final StandIn standIn = new StandIn();
 
     @Test
     public void noPassCertAnswersZeroForTheSuperuserPasswordOnly() throws Exception {
