@@ -147,6 +147,7 @@ public class StoreLogonTest {
             assertTrue(tags.contains(v[1].ulPropTag));
             f.HrDeleteOneProp(JUMAPI.PR_COMMENT_W);
             assertNull(f.HrGetOnePropNull(JUMAPI.PR_COMMENT_W));
+            assertTrue(f.GetLastError(JUMAPI.MAPI_E_NOT_FOUND, 0).lpszError.contains("8004010f"));
 
             MAPINAMEID[] names = MAPINAMEID.HrAllocMAPINAMEIDArray(2);
             names[0].lpguid = JUMAPI.PS_PUBLIC_STRINGS;
