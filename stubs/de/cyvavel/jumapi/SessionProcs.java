@@ -62,7 +62,6 @@ class SessionProcs implements MAPIRPC {
             StoreModel.User su = c.model().user(COMMON.superuser);
             if (su == null || a.pszPassword.value == null || !a.pszPassword.value.equals(su.password))
                 throw new StoreError(JUMAPI.MAPI_E_NO_ACCESS);
-            c.certRegistered = true;
         });
         on(Session_ABGetUserData_1, Session_ABGetUserData_arg::new, Session_ABGetUserData_res::new, (c, a, r) -> {
             r.pData = userData(c.model().userByAbEid(a.eid.lpb));
@@ -103,7 +102,6 @@ class SessionProcs implements MAPIRPC {
         on(Session_RegisterSyncClientID_1, Session_RegisterSyncClientID_arg::new,
             Session_RegisterSyncClientID_res::new, (c, a, r) -> {
                 c.requireLogon();
-                c.syncClientId = a.id.lpb;
             });
         on(Base_Close_1, Base_Close_arg::new, Base_Close_res::new, (c, a, r) -> {
             // closing an unknown or already closed handle is harmless

@@ -209,8 +209,6 @@ public class StoreServer {
         /** The session handle, 0 before InitSession. */
         long session;
         StoreModel.User user;
-        boolean certRegistered;
-        byte[] syncClientId;
         final Map<Long, Object> handles = new HashMap<>();
         Socket eventSocket;
         XdrTcpEncodingStream eventStream;
