@@ -43,9 +43,9 @@ class FolderProcs implements MAPIRPC {
                 Store s = c.get(a.obj, Store.class);
                 String cls = (a.ulFlags & JUMAPI.MAPI_UNICODE) != 0 ? a.lpszMessageClassW.value
                     : a.lpszMessageClassA.value;
-                String best = null;
+                String best = null, lower = (cls == null ? "" : cls).toLowerCase();
                 for (String k : s.receive.keySet())
-                    if ((cls == null ? "" : cls).toLowerCase().startsWith(k.toLowerCase())
+                    if ((k.isEmpty() || lower.equals(k.toLowerCase()) || lower.startsWith(k.toLowerCase() + "."))
                         && (best == null || k.length() > best.length()))
                         best = k;
                 if (best == null)

@@ -119,7 +119,7 @@ class PropProcs implements MAPIRPC {
                 for (int i = 0; i < tags.length; i++) {
                     MAPINAMEID n = m.namedNames.get(ids.get(i));
                     if (n != null && a.lpPropSetGuid.value != null
-                        && !StoreModel.nameKey(n).startsWith(StoreModel.nameKey(withGuid(a.lpPropSetGuid.value))))
+                        && !StoreModel.nameKey(n).startsWith(StoreModel.nameKey(withGuid(a.lpPropSetGuid.value)).split("/")[0] + "/"))
                         n = null;
                     r.names[i] = new LPMAPINAMEID(n);
                     tags[i] = a.lpPropTags.value == null ? JUMAPI.PROP_TAG(0, ids.get(i)) : a.lpPropTags.value.aulPropTag[i];

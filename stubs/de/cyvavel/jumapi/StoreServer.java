@@ -19,8 +19,10 @@ import java.net.Socket;
 import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.function.Supplier;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -186,6 +188,7 @@ public class StoreServer {
             }
             c.eventSocket = s;
             c.eventStream = new XdrTcpEncodingStream(s, 8192);
+            c.bound.countDown();
             // The client answers every event; its replies are read and dropped.
             byte[] buf = new byte[4096];
             while (in.read(buf) >= 0)
@@ -212,6 +215,8 @@ public class StoreServer {
         final Map<Long, Object> handles = new HashMap<>();
         Socket eventSocket;
         XdrTcpEncodingStream eventStream;
+        /** Open once the event channel is bound or the connection has closed. */
+        final CountDownLatch bound = new CountDownLatch(1);
         private final ExecutorService events = Executors.newSingleThreadExecutor(r -> {
             Thread t = new Thread(r);
             t.setDaemon(true);
@@ -250,9 +255,17 @@ public class StoreServer {
                 throw new StoreError(JUMAPI.MAPI_E_NO_ACCESS);
         }
 
-        /** Sends a ClientEvent of type CLEV_MAPI to this session, later and on its own thread. */
+        /**
+         * Sends a ClientEvent of type CLEV_MAPI to this session, later and on its own thread, once
+         * its event channel is bound; dropped when none comes.
+         */
         void sendEvent(int clientId, int eventType, XdrAble body) {
             events.execute(() -> {
+                try {
+                    bound.await(30, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    return;
+                }
                 XdrTcpEncodingStream x = eventStream;
                 if (x == null)
                     return;
@@ -310,6 +323,7 @@ public class StoreServer {
                 server.model.unadviseAll(this);
                 handles.clear();
             }
+            bound.countDown();
             events.shutdown();
             try {
                 if (eventSocket != null)
