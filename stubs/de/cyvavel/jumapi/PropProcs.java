@@ -119,7 +119,7 @@ class PropProcs implements MAPIRPC {
                 for (int i = 0; i < tags.length; i++) {
                     MAPINAMEID n = m.namedNames.get(ids.get(i));
                     if (n != null && a.lpPropSetGuid.value != null
-                        && !StoreModel.nameKey(n).startsWith(StoreModel.nameKey(withGuid(a.lpPropSetGuid.value)).split("/")[0] + "/"))
+                        && !StoreModel.guidKey(n.lpguid).equals(StoreModel.guidKey(a.lpPropSetGuid.value)))
                         n = null;
                     r.names[i] = new LPMAPINAMEID(n);
                     tags[i] = a.lpPropTags.value == null ? JUMAPI.PROP_TAG(0, ids.get(i)) : a.lpPropTags.value.aulPropTag[i];
@@ -181,12 +181,6 @@ class PropProcs implements MAPIRPC {
         e.lpszComponent = "stand-in store";
         e.ulLowLevelError = hr;
         return e;
-    }
-
-    private static MAPINAMEID withGuid(GUID g) {
-        MAPINAMEID n = new MAPINAMEID();
-        n.lpguid = g;
-        return n;
     }
 
     static int[] tagArray(List<Integer> tags) {

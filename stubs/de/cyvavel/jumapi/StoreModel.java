@@ -582,10 +582,12 @@ class StoreModel {
 
     // ---- named properties
 
+    static String guidKey(GUID g) {
+        return g == null ? "" : g.Data1 + "-" + g.Data2 + "-" + g.Data3 + "-" + Arrays.toString(g.Data4);
+    }
+
     static String nameKey(MAPINAMEID n) {
-        GUID g = n.lpguid;
-        String guid = g == null ? "" : g.Data1 + "-" + g.Data2 + "-" + g.Data3 + "-" + Arrays.toString(g.Data4);
-        return guid + "/" + n.ulKind + "/" + (n.ulKind == JUMAPI.MNID_STRING ? n.Kind.lpwstrName : n.Kind.lID);
+        return guidKey(n.lpguid) + "/" + n.ulKind + "/" + (n.ulKind == JUMAPI.MNID_STRING ? n.Kind.lpwstrName : n.Kind.lID);
     }
 
     /** The id of a named property, made when create is true; 0 when unknown. */
