@@ -75,14 +75,17 @@ public class MailIn {
 	// from there. Else the mime message is logged when needed.
 	if (logio) {
 	    OutputStream ostream = new FileOutputStream(logfile);
-	    byte buffer[] = new byte[8192];
-	    for (;;) {
-		int len = istream.read(buffer);
-		if (len == -1) break;
-		ostream.write(buffer,0,len);
+	    try {
+		byte buffer[] = new byte[8192];
+		for (;;) {
+		    int len = istream.read(buffer);
+		    if (len == -1) break;
+		    ostream.write(buffer,0,len);
+		}
+		ostream.flush();
+	    } finally {
+		ostream.close();
 	    }
-	    ostream.flush();
-	    ostream.close();
 	    istream = new FileInputStream(logfile);
 	    log.info("logile created");
 	}
@@ -114,6 +117,7 @@ public class MailIn {
 		if (logio) istream.close();
 		logfile.delete();
 	    } else {
+		if (logio) istream.close();
 		if (!logio) {
 		    OutputStream ostream = new FileOutputStream(logfile);
 		    try {

@@ -260,4 +260,23 @@ public class MailProgramsTest {
         assertTrue(got, got.startsWith("bob@mail.example\nalice@mail.example\nFrom: Bob Example <bob@mail.example>"));
         assertTrue(got, got.contains("Hi Alice."));
     }
+
+    /** A bounce has no sender; a command that says more than a pipe holds still ends. */
+    @Test(timeout = 60000)
+    public void mimeRcvPipesABounceToACommandThatTalksALot() throws Exception {
+        File dir = Files.createTempDirectory(StandIn.ROOT.toPath(), "rcv").toFile();
+        File script = new File(dir, "rcv.sh");
+        Files.write(script.toPath(), ("read sender; read rcpt\n{ echo \"<$sender>\"; cat; } > \"$1-$rcpt.eml\"\n"
+            + "printf '%070000d\\n' 0 >&2\n").getBytes("utf-8"));
+        Mail mail = new FakeMail(mail().getMessage());
+        mail.setRecipients(new ArrayList<>(List.of(new MailAddress("alice@mail.example"))));
+        FakeMailetConfig config = new FakeMailetConfig("MIMERcv", new FakeMailContext());
+        config.setProperty("pipecmd", "sh " + script + " " + dir + "/rcv");
+        MIMERcv mailet = new MIMERcv();
+        mailet.init(config);
+        mailet.service(mail);
+        assertEquals("[]", mail.getRecipients().toString());
+        String got = new String(Files.readAllBytes(new File(dir, "rcv-alice@mail.example.eml").toPath()), "utf-8");
+        assertTrue(got, got.startsWith("<>\nFrom: Bob Example <bob@mail.example>"));
+    }
 }

@@ -30,7 +30,9 @@ public class MIMERcv extends GenericMailet
 
 		try
 		{
-			proc = Runtime.getRuntime().exec(cmd);
+			// the command's output is not read: discarded, so that no full pipe stops the command
+			proc = new ProcessBuilder(cmd.trim().split("\\s+")).redirectOutput(ProcessBuilder.Redirect.DISCARD)
+			    .redirectError(ProcessBuilder.Redirect.DISCARD).start();
 		}
 		catch (IOException ioe)
 		{
@@ -40,11 +42,13 @@ public class MIMERcv extends GenericMailet
 		OutputStream ostrm = proc.getOutputStream();
 		try
 		{
-			ostrm.write(sender.toInternetAddress().toString().getBytes());
+			// a bounce has no sender: its line stays empty
+			ostrm.write((sender == null ? "" : sender.toInternetAddress().toString()).getBytes());
 			ostrm.write(new String("\n").getBytes());
 		}
 		catch (IOException ioe)
 		{
+			proc.destroy();
 			throw new MessagingException("can't write sender", ioe);
 		}
 
@@ -55,6 +59,7 @@ public class MIMERcv extends GenericMailet
 		}
 		catch (IOException ioe)
 		{
+			proc.destroy();
 			throw new MessagingException("can't write recipient", ioe);
 		}
 
@@ -64,6 +69,7 @@ public class MIMERcv extends GenericMailet
 		}
 		catch (IOException ioe)
 		{
+			proc.destroy();
 			throw new MessagingException("can't write message", ioe);
 		}
 
