@@ -24,12 +24,12 @@ class CPIDMAP {
 			cpadd(i, "windows-" + Integer.toString(i));
 		}
 		cpadd(874,  "x-windows-874");
-		cpadd(932,  "windows31j");
+		cpadd(932,  "windows-31j");
 		cpadd(936,  "x-mswin-936");
 		cpadd(949,  "x-windows-949");
 		cpadd(950,  "x-windows-950");
 		cpadd(437,  "ibm437");
-		cpadd(737,  "x-ibm-737");
+		cpadd(737,  "x-ibm737");
 		cpadd(775,  "ibm775");
 		cpadd(850,  "ibm850");
 		cpadd(852,  "ibm852");

@@ -1968,7 +1968,7 @@ class Cvt2MAPI {
         throws MessagingException {
 
         // Any value of this header requests a read receipt; the value itself is ignored.
-        String value = getHeaderField("Content-Disposition-To");
+        String value = getHeaderField("Disposition-Notification-To");
         if (value != null) {
             aprops[cprops].ulPropTag = JUMAPI.PR_READ_RECEIPT_REQUESTED;
             aprops[cprops].Value.b = 1;
@@ -1994,7 +1994,7 @@ class Cvt2MAPI {
             System.err.print("warning: ");
             System.err.println(e.getMessage());
         }
-        if (froms != null)
+        if (froms != null && froms.length > 0)
             from = (InternetAddress) froms[0];
         try {
             sender = (InternetAddress) msgi.getSender();

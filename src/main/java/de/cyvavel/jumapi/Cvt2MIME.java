@@ -647,7 +647,7 @@ class Cvt2MIME
          addBodyAsDescriptionOrComment(vev,
             false);
          if (MIMECVT.isMeetingCanceled(msgc))
-            add(cal, Status.VEVENT_CANCELLED);
+            add(vev, Status.VEVENT_CANCELLED);
          // RSVP=TRUE is added only for requests.
          addAttendeesFromRecipients(vev,
             MIMECVT.isMeetingRequest(msgc));
@@ -816,6 +816,7 @@ class Cvt2MIME
       throws MAPIException, MessagingException
    {
       InternetAddress adr = getAddress(propeid,propname,propaddress,proptype);
+      if (adr == null) return; // no address: no organizer
       Cn cn = getCN(adr);
       Organizer org = new Organizer(getURI(adr));
       if (cn != null)
@@ -834,6 +835,7 @@ class Cvt2MIME
      throws MAPIException, MessagingException
    {
       InternetAddress adr = getAddress(propeid, propname, propaddress, proptype);
+      if (adr == null) return; // no address: no attendee, as setRecipients skips it
       Cn cn = getCN(adr);
       Attendee att = new Attendee(getURI(adr));
       if (cn != null)
@@ -1694,7 +1696,7 @@ class Cvt2MIME
       {
          InternetAddress adr = getReportAddress();
          if (adr != null)
-            setHeader("Content-Disposition-To", adr.toString());
+            setHeader("Disposition-Notification-To", adr.toString());
       }
    }
 

@@ -76,4 +76,32 @@ public class ConverterTest {
         assertTrue(out, out.contains("carol@elsewhere.example"));
         assertTrue(out, out.toLowerCase().contains("action: failed"));
     }
+
+    @Test
+    public void readReceiptRequestAndEmptyFromComeThrough() throws Exception {
+        String out = roundTrip(HEAD + "Subject: hi\r\nDisposition-Notification-To: bob@mail.example\r\n\r\nHello\r\n", "IPM.Note");
+        assertTrue(out, out.contains("\nDisposition-Notification-To: "));
+        out = roundTrip("From: \r\nTo: alice@mail.example\r\nSubject: hi\r\n\r\nHello\r\n", "IPM.Note");
+        assertTrue(out, out.contains("Hello"));
+    }
+
+    @Test
+    public void cancellationMarksTheEventAndSkipsARecipientWithoutAddress() throws Exception {
+        String ics = "BEGIN:VCALENDAR\r\nVERSION:2.0\r\nPRODID:-//test//test//EN\r\nMETHOD:CANCEL\r\n"
+            + "BEGIN:VEVENT\r\nUID:meeting-2@mail.example\r\nDTSTAMP:20261216T080000Z\r\nDTSTART:20261218T100000Z\r\n"
+            + "SUMMARY:Off\r\nORGANIZER:mailto:bob@mail.example\r\nATTENDEE:mailto:alice@mail.example\r\nEND:VEVENT\r\nEND:VCALENDAR\r\n";
+        MimeMessage in = new MimeMessage(MIMECVT.getJavaMailSession(), new ByteArrayInputStream((HEAD
+            + "Subject: Off\r\nContent-Type: text/calendar; method=CANCEL; charset=utf-8\r\n\r\n" + ics).getBytes("utf-8")));
+        IMessage m = new Cvt2MAPI(in, inbox.CreateMessage(null, 0), "alice@mail.example").getMessage();
+        ADRENTRY bare = new ADRENTRY();
+        bare.rgPropVals = new SPropValue[] { MailProgramsTest.prop(JUMAPI.PR_DISPLAY_NAME_W, "Nobody", 0),
+            MailProgramsTest.prop(JUMAPI.PR_RECIPIENT_TYPE, null, JUMAPI.MAPI_CC) };
+        m.ModifyRecipients(JUMAPI.MODRECIP_ADD, new ADRLIST(new ADRENTRY[] { bare }));
+        m.SaveChanges(COMMON.SAVE_NOTIFY_NEWMAIL);
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        new Cvt2MIME(m).getMessage().writeTo(buf);
+        String out = buf.toString("utf-8");
+        assertTrue(out, out.indexOf("STATUS:CANCELLED") > out.indexOf("BEGIN:VEVENT"));
+        assertTrue(out, out.contains("MAILTO:alice@mail.example") && !out.contains("Nobody"));
+    }
 }

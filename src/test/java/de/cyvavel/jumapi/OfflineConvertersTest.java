@@ -71,6 +71,13 @@ public class OfflineConvertersTest {
     }
 
     @Test
+    public void rtfParserReadsShiftJisCodePage() throws Exception {
+        byte[] rtf = "{\\rtf1\\ansi\\ansicpg932 \\'82\\'a0}".getBytes("us-ascii");
+        assertEquals("\u3042", runRTFParser(rtfStream(0x414c454d, rtf.length, rtf), "text"));
+        assertEquals(932, CPIDMAP.getCPID("Windows-31J"));
+    }
+
+    @Test
     public void htmlParserTurnsPageIntoText() throws Exception {
         String html = "<html><head><title>T</title><style>p{}</style></head><body><p>Erste&nbsp;Zeile &amp; mehr</p>"
                 + "<br>zweite <b>Zeile</b> &#8364;</body></html>";
