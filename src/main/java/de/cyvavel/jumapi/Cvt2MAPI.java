@@ -132,8 +132,7 @@ class Cvt2MAPI {
         // also guards the final checks, so lastaction is never dereferenced while it is null.
         boolean isMixed = true;
 
-        try {
-            InputStream istream = pt.getInputStream();
+        try (InputStream istream = pt.getInputStream()) {
             
             // The report block.
             

@@ -1,5 +1,6 @@
 package de.cyvavel.jumapi;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -191,8 +192,8 @@ class Cvt2MIME
 
    /**
     * Reads the message properties once and dispatches on the lower-cased message class. Reports,
-    * meetings and ipm.note* classes get real conversions. Anything else gets a placeholder part
-    * plus all attachments.
+    * meetings and ipm.note* classes get real conversions. Anything else gets a placeholder part,
+    * the body in a part of its own, plus all attachments.
     */
    MimeMessage getMessage() throws MAPIException, MessagingException
    {
@@ -586,15 +587,17 @@ class Cvt2MIME
 
          dstmp = new TempDataSource();
          byte buffer[] = new byte[0x1000];
-         String descstr = "";
+         ByteArrayOutputStream descbytes = new ByteArrayOutputStream();
          bstrm.GetData(dstmp.getOutputStream());
          istrm = dstmp.getInputStream();
          for (;;)
          {
             int len = istrm.read(buffer);
             if (len <= 0) break;
-            descstr += new String(buffer, 0, len, CHARSET);
+            descbytes.write(buffer, 0, len);
          }
+         // Decoded once as a whole, so a character split between two reads stays whole.
+         String descstr = descbytes.toString(CHARSET);
 
          if (isComment)
             add(vev, new Comment(descstr));
@@ -1024,7 +1027,8 @@ class Cvt2MIME
 
       bp.setText("[can not convert mapi message class '" + msgc + "']", CHARSET);
       mp.addBodyPart(bp);
-      setBody(bp);
+      setBody(bp = new MimeBodyPart());
+      mp.addBodyPart(bp);
       addAllAttachments(mp);
       msgo.setContent(mp);
    }

@@ -238,7 +238,7 @@ class MIMECVT
 	for (int i = 0; ishex && i < str.length(); i++)
 	{
 	    char c = str.charAt(i);
-	    if ((c >= '0' && c <= '9') || (c >= 'A' && c <= 'Z'))
+	    if ((c >= '0' && c <= '9') || (c >= 'A' && c <= 'F'))
 		;
 	    else
 		ishex = false;

@@ -75,8 +75,8 @@ extends InputStream
 		"Arial"+
 		"Times New Roman"+
 		"Courier"+
-		"{\\colortbl\\red0\\green0\\blue0\n"+
-		"\r"+
+		"{\\colortbl\\red0\\green0\\blue0\r"+
+		"\n"+
 		"\\par \\pard\\plain\\f0\\fs20\\b\\i\\u\\tab\\tx").getBytes("us-ascii");
 		final	TempDataSource	tempSource	= new TempDataSource();
 		
