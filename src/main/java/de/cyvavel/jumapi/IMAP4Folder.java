@@ -688,6 +688,11 @@ class IMAP4Folder {
 				range.lower = range.upper;
 				range.upper = swap;
 			}
+			// a UID that is not there maps to the next message above it, which is past an upper bound
+			if (isUID && Math.min(val[0], val[nr - 1]) != Range.highest && range.upper <= msgs.length
+					&& msgs[range.upper - 1].uid > Math.max(val[0], val[nr - 1])) {
+				range.upper--;
+			}
 			ret.add(range);
 		}
 		return ret;
@@ -1388,6 +1393,7 @@ class IMAP4Folder {
 			while (true) {
 				char c = curline.charAtCurPos();
 				if (c == '"') {
+					curline.nextChar();
 					break;
 				} else if (curline.isAtEOL()) {
 					throw new IMAP4BadException("DATE \" expected");
@@ -1754,7 +1760,7 @@ class IMAP4Folder {
 			for (int i = 0; i < vals.length; i++)
 				try {
 					if (MimeUtility.decodeText(MimeUtility.unfold(vals[i]))
-							.indexOf(value) != -1)
+							.toLowerCase(Locale.ROOT).indexOf(value.toLowerCase(Locale.ROOT)) != -1)
 						return true;
 				} catch (UnsupportedEncodingException e) {
 					// ignore this
@@ -1776,7 +1782,7 @@ class IMAP4Folder {
 		if (second < 0) {
 			throw new MAPIException(JUMAPI.MAPI_E_NOT_FOUND);
 		}
-		return (char) (second | (first << 8));
+		return Character.toLowerCase((char) (second | (first << 8)));
 	}
 
 	// knuth-morris-pratt
@@ -1795,6 +1801,7 @@ class IMAP4Folder {
 			file = File.createTempFile("IMAP4", "TMP");
 			mstrm.GetData(new FileOutputStream(file));
 			istrm = new FileInputStream(file);
+			value = value.toLowerCase(Locale.ROOT); // matched against lower-cased text
 			n = value.length();
 			w = new char[n];
 			fail = new int[n + 1];
@@ -1849,8 +1856,8 @@ class IMAP4Folder {
 			while (eh.hasMoreElements()) {
 				Header hi = (Header) eh.nextElement();
 				try {
-					if (MimeUtility.decodeText(hi.getValue()).indexOf(
-							value) != -1) {
+					if (MimeUtility.decodeText(hi.getValue()).toLowerCase(Locale.ROOT).indexOf(
+							value.toLowerCase(Locale.ROOT)) != -1) {
 						return true;
 					}
 				} catch (UnsupportedEncodingException e) {

@@ -88,8 +88,11 @@ class IMAP4Line {
 					curpos++;
 					return ret;
 				}
-				else if (c == '\\')
-					curpos++;
+				else if (c == '\\') {
+					// the escaped character is taken as it is
+					curpos += 2;
+					ret += curline.charAt(curpos - 1);
+				}
 				else {
 					curpos++;
 					ret += c;

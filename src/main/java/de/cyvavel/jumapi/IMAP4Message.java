@@ -73,6 +73,7 @@ class IMAP4Message {
         int offset;
         int lines;
         String line;
+        String prevline; // the line read before line
         
         Streams(InputStream is, OutputStream os) {
             this.is = is;
@@ -86,6 +87,7 @@ class IMAP4Message {
         void nextLine() throws IOException {
             StringBuffer buffer = new StringBuffer();
             boolean eof = false;
+            prevline = line;
             
             while (true) {
                 int c;
@@ -119,7 +121,7 @@ class IMAP4Message {
                 // Each char came from one byte, so offset is the byte position in the temporary
                 // file. MyPart offsets are later used to seek there.
                 offset += line.length();
-                if (os != null) os.write(line.getBytes("us-ascii"));
+                if (os != null) os.write(line.getBytes("ISO-8859-1"));
             }
         }
         
@@ -329,7 +331,7 @@ class IMAP4Message {
             if (start != -1) {
                 folder.write("<");
                 folder.write(Integer.toString(start));
-                folder.write("> ");
+                folder.write(">");
             }
             folder.write(" ");
             if (part == null) {
@@ -767,6 +769,12 @@ class IMAP4Message {
                 ems = ex;
             } catch (IOException ex) {
                 eio = ex;
+            } finally {
+                // A failed write still ends the pipe, so the reader sees its end instead of waiting.
+                try {
+                    if (ostream != null) ostream.close();
+                } catch (IOException ex) {
+                }
             }
         }
     }
@@ -844,6 +852,11 @@ class IMAP4Message {
         stms.skipToDelimiter(delimiter);
         mypart.size = stms.offset - start.offset;
         mypart.lines = stms.lines - start.lines;
+        // The enclosing delimiter line and the CRLF before it are not part of this one.
+        if (stms.line != null) {
+            mypart.lines -= "\r\n".equals(stms.prevline) ? 2 : 1;
+            mypart.size -= stms.line.length() + 2;
+        }
         return mypart;
     }
 
@@ -854,9 +867,10 @@ class IMAP4Message {
         mypart.size = stms.offset - start.offset;
         mypart.lines = stms.lines - start.lines;
         // The delimiter line adjustment applies only when a delimiter line ended the part. At end
-        // of input nothing is subtracted.
+        // of input nothing is subtracted. An empty line before the delimiter holds only the
+        // delimiter's CRLF and is no line of the part.
         if (stms.line != null) {
-            mypart.lines -= 2;
+            mypart.lines -= "\r\n".equals(stms.prevline) ? 2 : 1;
             mypart.size -= stms.line.length() + 2;
         }
         return mypart;
@@ -882,6 +896,11 @@ class IMAP4Message {
             }
         mypart.size = stms.offset - start.offset;
         mypart.lines = stms.lines - start.lines;
+        // The enclosing delimiter line and the CRLF before it are not part of this one.
+        if (stms.line != null) {
+            mypart.lines -= "\r\n".equals(stms.prevline) ? 2 : 1;
+            mypart.size -= stms.line.length() + 2;
+        }
         return mypart;
     }
 }

@@ -30,6 +30,14 @@ public class IMAP4ServerTest {
         + "--b1\r\nContent-Type: text/plain\r\n\r\nThe report is attached.\r\n"
         + "--b1\r\nContent-Type: application/octet-stream; name=\"r.bin\"\r\nContent-Transfer-Encoding: base64\r\n\r\n"
         + "AAECAwQFBgc=\r\n--b1--\r\n";
+    static final String EMBEDDED = "From: Carol <carol@mail.example>\r\nSubject: Fwd\r\nMIME-Version: 1.0\r\n"
+        + "Content-Type: multipart/mixed; boundary=\"b1\"\r\n\r\n--b1\r\nContent-Type: text/plain\r\n\r\nSee below.\r\n"
+        + "--b1\r\nContent-Type: message/rfc822\r\n\r\nFrom: Dave <dave@mail.example>\r\nSubject: Inner\r\nMIME-Version: 1.0\r\n"
+        + "Content-Type: multipart/mixed; boundary=\"b2\"\r\n\r\n--b2\r\nContent-Type: text/plain\r\n\r\nInner one.\r\n"
+        + "--b2\r\nContent-Type: text/plain\r\n\r\nInner two.\r\n--b2--\r\n--b1--\r\n";
+    static final String ALTERNATIVE = "Subject: Alt\r\nMIME-Version: 1.0\r\nContent-Type: multipart/mixed; boundary=\"b1\"\r\n\r\n"
+        + "--b1\r\nContent-Type: multipart/alternative; boundary=\"b2\"\r\n\r\n--b2\r\nContent-Type: text/plain\r\n\r\nRich.\r\n"
+        + "--b2\r\nContent-Type: text/html\r\n\r\n<p>Rich.</p>\r\n--b2--\r\n--b1\r\nContent-Type: text/plain\r\n\r\nNote.\r\n--b1--\r\n";
 
     @BeforeClass
     public static void start() throws Exception {
@@ -198,13 +206,29 @@ public class IMAP4ServerTest {
         c.cmd("SELECT Fetch");
         String r = c.cmd("FETCH 1 (FLAGS UID INTERNALDATE RFC822.SIZE ENVELOPE BODYSTRUCTURE)");
         has(r, "* 1 FETCH (FLAGS (\\Recent) UID 1 INTERNALDATE \"", "\" RFC822.SIZE ", " \"Report\" ((\"Carol\" NIL \"carol\" ",
-            "BODYSTRUCTURE ((\"text\" \"plain\" (\"charset\" \"utf-8\") NIL NIL \"7bit\" 23 0)"
+            "BODYSTRUCTURE ((\"text\" \"plain\" (\"charset\" \"utf-8\") NIL NIL \"7bit\" 23 1)"
                 + "(\"application\" \"octet-stream\" (\"name\" \"r.bin\") NIL NIL \"base64\" 12) \"mixed\"))");
         String size = r.replaceAll("(?s).*RFC822.SIZE (\\d+).*", "$1");
         has(c.cmd("FETCH 1 BODY[]"), "* 1 FETCH (BODY[] {" + size + "}\r\n", "Subject: Report\r\n", "\r\nThe report is attached.\r\n");
         has(c.cmd("FETCH 1 (BODY[HEADER] BODY.PEEK[TEXT] BODY[2])"), "BODY[HEADER] {", "From: Carol <carol@",
             " BODY[TEXT] {", " BODY[2] {12}\r\nAAECAwQFBgc=)");
+        has(c.cmd("FETCH 1 BODY[]<0.10>"), "* 1 FETCH (BODY[]<0> {10}\r\n");
         has(c.cmd("FETCH 2 FLAGS"), "NO FETCH: sequence out of range");
+    }
+
+    @Test
+    public void fetchNestedParts() throws Exception {
+        c = new Imap("alice", "alice-pw");
+        c.cmd("CREATE Nested");
+        c.cmd("APPEND Nested", EMBEDDED);
+        c.cmd("APPEND Nested", ALTERNATIVE);
+        c.cmd("SELECT Nested");
+        // an embedded message and a nested multipart end with their own close delimiter, not the outer one
+        String r = c.cmd("FETCH 1 BODY[2]");
+        assertTrue(r, r.matches("(?s)\\* 1 FETCH \\(BODY\\[2\\] \\{\\d+\\}\r\n.*Inner two\\.\r\n--[^\r\n]*--\r\n\\)\r\n.*"));
+        has(c.cmd("FETCH 1 BODY[2.1]"), "* 1 FETCH (BODY[2.1] {10}\r\nInner one.)");
+        r = c.cmd("FETCH 2 (BODY[1] BODY[1.2])");
+        assertTrue(r, r.matches("(?s).*Rich\\.</p>\r\n--[^\r\n]*--\r\n BODY\\[1\\.2\\] \\{\\d+\\}\r\n[^\r\n]*<p>Rich\\.</p>\\)\r\n.*"));
     }
 
     @Test
@@ -247,12 +271,24 @@ public class IMAP4ServerTest {
         has(c.cmd("SEARCH UNSEEN FLAGGED"), "* SEARCH 2\r\n");
         has(c.cmd("SEARCH SINCE 10-Feb-2027"), "* SEARCH 2\r\n");
         has(c.cmd("SEARCH ON 1-Feb-2027"), "* SEARCH 1\r\n");
+        has(c.cmd("SEARCH ON \"1-Feb-2027\""), "* SEARCH 1\r\n");
         has(c.cmd("SEARCH BEFORE 1-Mar-2027 SENTSINCE 1-Jan-2020"), "* SEARCH 1 2\r\n");
         has(c.cmd("SEARCH FROM carol"), "* SEARCH 2\r\n");
         has(c.cmd("SEARCH OR SUBJECT Lunch HEADER To alice"), "* SEARCH 1 2\r\n");
         has(c.cmd("SEARCH BODY noon"), "* SEARCH 1\r\n");
+        has(c.cmd("SEARCH SUBJECT lunch HEADER TO ALICE BODY NOON"), "* SEARCH 1\r\n");
+        has(c.cmd("SEARCH TEXT CAROL"), "* SEARCH 2\r\n");
         has(c.cmd("SEARCH TEXT attached NOT DELETED"), "* SEARCH 2\r\n");
         assertEquals("", untagged(c.cmd("SEARCH BODY nowhere")));
+    }
+
+    @Test
+    public void quotedStringWithEscapes() throws Exception {
+        c = new Imap("alice", "alice-pw");
+        c.cmd("CREATE Quoted");
+        c.cmd("APPEND Quoted", "Subject: Say \"cheese\" at C:\\temp\r\n\r\nSmile.\r\n");
+        c.cmd("SELECT Quoted");
+        has(c.cmd("SEARCH SUBJECT \"\\\"cheese\\\" at C:\\\\temp\""), "* SEARCH 1\r\n");
     }
 
     @Test
@@ -282,6 +318,7 @@ public class IMAP4ServerTest {
         c.cmd("STORE 1 +FLAGS.SILENT (\\Deleted)");
         c.cmd("EXPUNGE"); // messages 1 and 2 now have UIDs 2 and 3
         has(c.cmd("UID FETCH 3 (FLAGS)"), "* 2 FETCH (FLAGS (\\Recent) UID 3)");
+        assertEquals("", untagged(c.cmd("UID FETCH 1 FLAGS"))); // UID 1 is gone: not the message above it
         has(c.cmd("UID STORE 2:3 +FLAGS (\\Flagged)"), "* 1 FETCH (FLAGS (\\Flagged \\Recent) UID 2)",
             "* 2 FETCH (FLAGS (\\Flagged \\Recent) UID 3)");
         has(c.cmd("UID SEARCH FLAGGED UID 3:*"), "* SEARCH 3\r\n");
