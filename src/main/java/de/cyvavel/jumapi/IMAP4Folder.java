@@ -325,7 +325,7 @@ class IMAP4Folder {
 				msgs[0] = new Message(this, props);
 				return;
 			}
-			for (idx = msgs.length - 1; idx > 0; idx--) {
+			for (idx = msgs.length - 1; idx >= 0; idx--) {
 				if (msgs[idx].uid == uid) {
 					return;
 				} else if (msgs[idx].uid < uid) {
@@ -1349,7 +1349,7 @@ class IMAP4Folder {
 
 		seqs = parseSequenceSet(isUID);
 		String path = curline.parsePathName();
-		if (path.endsWith(this.path)) {
+		if (path.equals(this.path)) {
 			throw new IMAP4NoException("destination = source");
 		}
 		try {
@@ -1816,15 +1816,17 @@ class IMAP4Folder {
 				j++;
 				fail[i] = j;
 			}
+			if (n == 0)
+				return true; // every text holds the empty string
 			c = getChar(istrm);
 			j = 0;
 			while (true) {
 				while (j >= 0 && c != w[j])
 					j = fail[j];
-				c = getChar(istrm);
 				j++;
 				if (j == n)
 					return true;
+				c = getChar(istrm);
 			}
 		} catch (MAPIException e) {
 			if (e.hr == JUMAPI.MAPI_E_NOT_FOUND) {
@@ -2087,9 +2089,10 @@ class IMAP4Folder {
 				write(Integer.toString(isUID ? msgs[idx].uid : idx + 1));
 			}
 		}
-		if (!first) {
-			writeln();
+		if (first) {
+			write("* SEARCH");
 		}
+		writeln();
 	}
 
 	private class Message {

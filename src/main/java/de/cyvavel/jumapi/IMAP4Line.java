@@ -140,7 +140,7 @@ class IMAP4Line {
 		int idx = curline.indexOf(' ', curpos);
 		if (idx == -1) {
 			idx = curline.indexOf(crlf, curpos);
-			if (idx == curpos)
+			if (idx == curpos || idx == -1)
 				throw new IMAP4BadException("COMMAND expected");
 		}
 		String ret = curline.substring(curpos, idx).toUpperCase();

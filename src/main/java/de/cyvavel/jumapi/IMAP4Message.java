@@ -276,9 +276,7 @@ class IMAP4Message {
                     ret += name;
                     ret += '\"';
                     ret += ' ';
-                    ret += '\"';
-                    ret += pl.get(name);
-                    ret += '\"';
+                    ret += getnString(pl.get(name));
                     if (e.hasMoreElements())
                         ret += ' ';
                 }
@@ -434,8 +432,9 @@ class IMAP4Message {
             while (pos < partstr.length() && partstr.charAt(pos) != '.')
                 numstr += partstr.charAt(pos++);
             int num = Integer.parseInt(numstr);
-            if (part.contenttype == PartType.MULTI) {
-                MyMultipart mp = (MyMultipart)((MyPart)part.contentpart).contentpart;
+            // After a step, part is the body of an embedded message, which may be a multipart part.
+            if (part.contenttype == PartType.MULTI || part.type == PartType.MULTI) {
+                MyMultipart mp = (MyMultipart)(part.type == PartType.MULTI ? part : (MyPart)part.contentpart).contentpart;
                 if (num > mp.parts.length)
                     return null;
                 part = mp.parts[num-1];
@@ -793,9 +792,9 @@ class IMAP4Message {
             mypart = parseRFC822Part(mimemsg, new Streams(is, os), null);
         }
         finally {
-            if (thr != null) thr.close();
             if (is != null) is.close();
             if (os != null) os.close();
+            if (thr != null) thr.close();
         }
     }
     

@@ -323,7 +323,9 @@ class IMAP4Session extends Thread
 			else curline.nextChar();
 			if (num.length() == 0) throw new IMAP4BadException("number expected");
 
-			int size = Integer.parseInt(num);
+			int size;
+			try { size = Integer.parseInt(num); }
+			catch (NumberFormatException e) { throw new IMAP4BadException("number out of range"); }
 			write("+ send data");
 			writeln();
 
@@ -1051,8 +1053,8 @@ class IMAP4Session extends Thread
 			}
 			try
 			{
-				tbl = pfolder.GetHierarchyTable(JUMAPI.MAPI_UNICODE);
 				found = false;
+				tbl = pfolder.GetHierarchyTable(JUMAPI.MAPI_UNICODE);
 				while (!found)
 				{
 					SRowSet rows = tbl.GetRows(10);

@@ -278,8 +278,9 @@ public class IMAP4ServerTest {
         has(c.cmd("SEARCH BODY noon"), "* SEARCH 1\r\n");
         has(c.cmd("SEARCH SUBJECT lunch HEADER TO ALICE BODY NOON"), "* SEARCH 1\r\n");
         has(c.cmd("SEARCH TEXT CAROL"), "* SEARCH 2\r\n");
+        has(c.cmd("SEARCH BODY \"\""), "* SEARCH 1 2\r\n");
         has(c.cmd("SEARCH TEXT attached NOT DELETED"), "* SEARCH 2\r\n");
-        assertEquals("", untagged(c.cmd("SEARCH BODY nowhere")));
+        assertEquals("* SEARCH\r\n", untagged(c.cmd("SEARCH BODY nowhere")));
     }
 
     @Test
