@@ -131,8 +131,8 @@ class PropProcs implements MAPIRPC {
         on(MAPIProp_GetLastError_1, MAPIProp_GetLastError_arg::new, MAPIProp_GetLastError_res::new, (c, a, r) -> {
             c.get(a.obj, Item.class);
             MAPIERROR e = lastError(a.hResult);
-            r.lpMapiErrorA = new LPMAPIERROR_A(e);
-            r.lpMapiErrorW = new LPMAPIERROR_W(e);
+            r.lpMapiErrorA = new LPMAPIERROR_A((a.ulFlags & JUMAPI.MAPI_UNICODE) == 0 ? e : null);
+            r.lpMapiErrorW = new LPMAPIERROR_W((a.ulFlags & JUMAPI.MAPI_UNICODE) != 0 ? e : null);
         });
         on(MAPIProp_OpenProperty_1, MAPIProp_OpenProperty_arg::new, MAPIProp_OpenProperty_res::new, (c, a, r) -> {
             Object target = c.handles.get(a.obj.value.value);

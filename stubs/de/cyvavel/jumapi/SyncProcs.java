@@ -538,8 +538,8 @@ class SyncProcs implements MAPIRPC {
             (c, a, r) -> {
                 c.get(a.obj, RulesTable.class);
                 MAPIERROR e = PropProcs.lastError(a.hResult);
-                r.lpMapiErrorA = new LPMAPIERROR_A(e);
-                r.lpMapiErrorW = new LPMAPIERROR_W(e);
+                r.lpMapiErrorA = new LPMAPIERROR_A((a.ulFlags & JUMAPI.MAPI_UNICODE) == 0 ? e : null);
+                r.lpMapiErrorW = new LPMAPIERROR_W((a.ulFlags & JUMAPI.MAPI_UNICODE) != 0 ? e : null);
             });
     }
 

@@ -177,9 +177,15 @@ public class IMAPIFolder extends IMAPIContainer
                     throw new MAPIException(JUMAPI.MAPI_E_DECLINE_COPY);
                 }
                 
-                // The same flags are passed on, so bit 1 still makes this a move. Errors on single
-                // messages are absorbed inside the fallback and do not reach the caller.
-                this.CopyMessages2(lpMsgList, lpInterface, lpDestFolder, lpProgress, ulFlags);
+                // The same flags are passed on, so bit 1 still makes this a move. A message that
+                // could not be copied leaves a null in the fallback's list and is reported here.
+                for (SBinary copied : this.CopyMessages2(lpMsgList, lpInterface, lpDestFolder, lpProgress, ulFlags).lpbin)
+                {
+                    if (copied == null)
+                    {
+                        throw new MAPIException(JUMAPI.MAPI_W_PARTIAL_COMPLETION);
+                    }
+                }
             }
             else
             {

@@ -46,8 +46,8 @@ public class IMAPIProp extends IBase {
 			throw new MAPIException(res.hr);
 		}
 		if ((ulFlags & JUMAPI.MAPI_UNICODE) != 0)
-			return res.lpMapiErrorA.value;
-		return res.lpMapiErrorW.value;
+			return res.lpMapiErrorW.value;
+		return res.lpMapiErrorA.value;
 	}
 
 	/**

@@ -245,11 +245,12 @@ public class IMessage extends IMAPIProp
         SPropValue rowid=findprop(PR_ROWID,lpMods.aEntries[i].rgPropVals);
         if (rowid==null)
         {
-          SPropValue[] props=new SPropValue[lpMods.aEntries[i].rgPropVals.length];
+          SPropValue[] props=new SPropValue[lpMods.aEntries[i].rgPropVals.length+1];
           System.arraycopy(lpMods.aEntries[i].rgPropVals,0,props,0,lpMods.aEntries[i].rgPropVals.length);
-          // If the entry has no PR_ROWID, its last value is retagged to hold it. The array copy
-          // shares the elements, so the caller's entry changes either way.
-          rowid=props[props.length-1];
+          // If the entry has no PR_ROWID, a new value is appended to hold it, and the entry takes
+          // the longer array.
+          rowid=props[props.length-1]=new SPropValue();
+          lpMods.aEntries[i].rgPropVals=props;
         }
         rowid.ulPropTag=PR_ROWID;
         rowid.Value.l=res.ulRowid;

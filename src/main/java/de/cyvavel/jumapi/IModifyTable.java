@@ -30,9 +30,9 @@ public class IModifyTable extends IBase {
 		if (JUMAPI.FAILED(res.hr)) throw new MAPIException(res.hr);
 		// The MAPI_UNICODE bit of ulFlags decides which of the two error fields is returned.
 		if ((ulFlags & JUMAPI.MAPI_UNICODE) != 0) {
-			return res.lpMapiErrorA.value;
-		} else {
 			return res.lpMapiErrorW.value;
+		} else {
+			return res.lpMapiErrorA.value;
 		}
 	}
 

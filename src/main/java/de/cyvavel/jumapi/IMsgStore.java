@@ -230,7 +230,9 @@ public class IMsgStore extends IMAPIProp {
 							// case-sensitive String.equals.
 							if (name != null) {
 								if (name.Value.lpszW.equals(match)) {
+									IMAPIFolder parent = folder;
 									folder = (IMAPIFolder)OpenEntry(eid.Value.bin.lpb, null, ulFlags).lpUnk;
+									parent.close();
 									found = true;
 									break;
 								}
@@ -247,6 +249,7 @@ public class IMsgStore extends IMAPIProp {
 					}
 				}
 			}
+			found = true;
 			return folder;
 		} finally {
 			// On any failure the folder held at that moment is closed. On success found is true

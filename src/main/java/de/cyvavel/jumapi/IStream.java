@@ -117,12 +117,14 @@ public class IStream extends IBase {
 	
 	void PutStringData(InputStream src) throws MAPIException, IOException {
 		byte buff[] = new byte[BLOCKSIZE];  
-		int len;
+		int len, next;
 		while (true) {
 			len = src.read(buff);
 			if (len <= 0) break;
+			// an odd count takes one more byte, so no 2-byte unit is split between reads
+			if ((len & 1) != 0 && (next = src.read()) >= 0) buff[len++] = (byte) next;
 			// swap bytes
-			for (int i=0; i < len; i += 2) {
+			for (int i=0; i + 1 < len; i += 2) {
 				byte b = buff[i]; buff[i] = buff[i+1]; buff[i+1] = b; 
 			}
 			if (len == buff.length) {

@@ -20,7 +20,7 @@ public class SBinary implements XdrAble {
 	public String toHexString() {
 		String ret = "";
 		
-		for (int i = 0; i < lpb.length; i++) {
+		for (int i = 0; lpb != null && i < lpb.length; i++) {
 			int c = lpb[i] & 0xff;
 			
 			String num = Integer.toHexString(c);

@@ -19,14 +19,16 @@ import org.acplt.oncrpc.XdrTcpEncodingStream;
 public class SSLRpcClient extends OncRpcClient {
 
   static final String keystore = COMMON.getEtcPath()+"/umapi-server.kst";
-  static final String password = "changeit";
+  static final String password = System.getProperty("de.cyvavel.jumapi.keystorepassword", "changeit");
 
   public static final Socket wrapSSL(Socket sock, String host, int port)
       throws IOException {
     javax.net.ssl.SSLContext sslctx;
     try {
       java.security.KeyStore ks = java.security.KeyStore.getInstance("JKS");
-      ks.load(new java.io.FileInputStream(new java.io.File(keystore)), password.toCharArray());
+      try (java.io.FileInputStream in = new java.io.FileInputStream(new java.io.File(keystore))) {
+        ks.load(in, password.toCharArray());
+      }
       javax.net.ssl.KeyManagerFactory kf =
           javax.net.ssl.KeyManagerFactory.getInstance(
               javax.net.ssl.KeyManagerFactory.getDefaultAlgorithm());

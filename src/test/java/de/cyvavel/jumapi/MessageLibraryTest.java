@@ -142,7 +142,11 @@ public class MessageLibraryTest {
     @Test
     public void recipientsAreAddedModifiedAndRemoved() throws Exception {
         IMessage m = message(folder("Recipients"), "r", 1);
-        m.ModifyRecipients(JUMAPI.MODRECIP_ADD, recipients("x@example.org", "y@example.org"));
+        ADRLIST added = recipients("x@example.org", "y@example.org");
+        m.ModifyRecipients(JUMAPI.MODRECIP_ADD, added);
+        SPropValue[] x = added.aEntries[0].rgPropVals;
+        assertEquals("x@example.org", x[SPropValue.getArrayIndex(x, JUMAPI.PR_DISPLAY_NAME_W)].Value.lpszW);
+        assertEquals(5, x.length);
         SRowSet rows = m.GetRecipientTable(0).GetRows(10);
         assertEquals(List.of("x@example.org", "y@example.org"), recipientAddresses(m));
         ADRLIST mod = new ADRLIST(rows);
@@ -197,6 +201,14 @@ public class MessageLibraryTest {
         } catch (MAPIException x) {
             assertEquals(JUMAPI.MAPI_E_NOT_FOUND, x.hr);
         }
+        // a source that hands out an odd number of bytes at a time
+        ((IStream) m.OpenProperty(JUMAPI.PR_BODY_W, null, 0, JUMAPI.MAPI_CREATE | JUMAPI.MAPI_MODIFY))
+            .PutData(new ByteArrayInputStream("Hello Alice".getBytes("UTF-16BE")) {
+                public int read(byte[] b) {
+                    return read(b, 0, Math.min(b.length, 3));
+                }
+            });
+        assertEquals("Hello Alice", m.HrGetOneProp(JUMAPI.PR_BODY_W).Value.lpszW);
     }
 
     @Test

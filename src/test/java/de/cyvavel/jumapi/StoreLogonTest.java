@@ -24,6 +24,9 @@ public class StoreLogonTest {
         assertEquals(ok.toString(), 0, ok.code);
         StandIn.Result bad = StandIn.run(null, "de.cyvavel.jumapi.NoPassCert", "wrong", standIn.host());
         assertEquals(bad.toString(), 1, bad.code);
+        StandIn.Result other = StandIn.run(null, "-Dde.cyvavel.jumapi.keystorepassword=other",
+            "de.cyvavel.jumapi.NoPassCert", "secret", standIn.host());
+        assertTrue(other.toString(), other.code == 1 && other.err.contains("can not create ssl context"));
     }
 
     @Test
@@ -62,6 +65,14 @@ public class StoreLogonTest {
         return names;
     }
 
+    /** Objects the stand-in holds open for a user's sessions. */
+    static int openHandles(String user) {
+        synchronized (StoreServer.LOCK) {
+            return standIn.server.sessions.values().stream().filter(c -> c.user != null && c.user.name.equals(user))
+                .mapToInt(c -> c.handles.size()).sum();
+        }
+    }
+
     @Test
     public void configValuesAndTheAddressBook() throws Exception {
         assertEquals("mail.example", COMMON.getConfigNull("SERVER", "DOMAIN", 0));
@@ -88,6 +99,9 @@ public class StoreLogonTest {
             IMsgStore store = s.GetPrivateStore();
             IMAPIFolder top = store.HrOpenIPMFolder("/", JUMAPI.MAPI_MODIFY);
             assertEquals(List.of("Inbox", "Outbox", "Sent Items", "Deleted Items"), children(top));
+            int open = openHandles("bob");
+            store.HrOpenIPMFolder("/Inbox", JUMAPI.MAPI_MODIFY).close();
+            assertEquals(open, openHandles("bob"));
             IMAPIFolder inbox = store.HrOpenIPMFolder("/Inbox", JUMAPI.MAPI_MODIFY);
             assertArrayEquals(store.GetReceiveFolder(null, 0).lpEntryID, inbox.HrGetOneProp(JUMAPI.PR_ENTRYID).Value.bin.lpb);
 
@@ -136,6 +150,11 @@ public class StoreLogonTest {
             v[1].ulPropTag = JUMAPI.PROP_TAG(JUMAPI.PT_LONG, 0x6600);
             v[1].Value.l = 42;
             assertEquals(0, f.SetProps(v).aProblem.length);
+            SPropValue empty = new SPropValue();
+            empty.ulPropTag = JUMAPI.PROP_TAG(JUMAPI.PT_BINARY, 0x6602);
+            empty.Value.bin = new SBinary(new byte[0]);
+            f.HrSetOneProp(empty);
+            assertEquals("", f.HrGetOneProp(empty.ulPropTag).Value.bin.toHexString());
             SPropValue[] got = f.GetProps(new SPropTagArray(new int[] { JUMAPI.PR_COMMENT_A, v[1].ulPropTag,
                 JUMAPI.PROP_TAG(JUMAPI.PT_LONG, 0x6601) }), 0);
             assertEquals("outgoing", got[0].Value.lpszA);
@@ -148,6 +167,7 @@ public class StoreLogonTest {
             f.HrDeleteOneProp(JUMAPI.PR_COMMENT_W);
             assertNull(f.HrGetOnePropNull(JUMAPI.PR_COMMENT_W));
             assertTrue(f.GetLastError(JUMAPI.MAPI_E_NOT_FOUND, 0).lpszError.contains("8004010f"));
+            assertTrue(f.GetLastError(JUMAPI.MAPI_E_NOT_FOUND, JUMAPI.MAPI_UNICODE).lpszError.contains("8004010f"));
 
             MAPINAMEID[] names = MAPINAMEID.HrAllocMAPINAMEIDArray(2);
             names[0].lpguid = JUMAPI.PS_PUBLIC_STRINGS;

@@ -125,6 +125,7 @@ public class SyncTest {
             } catch (MAPIException e) {
                 assertEquals(JUMAPI.MAPI_E_NOT_FOUND, e.hr);
                 assertEquals(JUMAPI.MAPI_E_NOT_FOUND, rules.GetLastError(e.hr, 0).ulLowLevelError);
+                assertEquals(JUMAPI.MAPI_E_NOT_FOUND, rules.GetLastError(e.hr, JUMAPI.MAPI_UNICODE).ulLowLevelError);
             }
 
             SRowSet rows = rules.GetTable(0).GetRows(10);
