@@ -93,16 +93,22 @@ public class IMessageSynchronizer extends IBase {
 			// The message is parented to the folder and closed as soon as the callback returns.
 			// The importer must not keep it beyond the call.
 			msg = (IMessage)session.CreateObject(folder, res.item.obj, res.item.ulObjType, null);
-			importer.MessageCreated(res.item.messagekey.lpb, res.item.ulFlags, msg);
-			msg.close();
+			try {
+				importer.MessageCreated(res.item.messagekey.lpb, res.item.ulFlags, msg);
+			} finally {
+				msg.close();
+			}
 			break;
 		case 2:
 			importer.MessageDeleted(res.item.messagekey.lpb);
 			break;
 		case 3:
 			msg = (IMessage)session.CreateObject(folder, res.item.obj, res.item.ulObjType, null);
-			importer.MessageChanged(res.item.messagekey.lpb, 0, msg);
-			msg.close();
+			try {
+				importer.MessageChanged(res.item.messagekey.lpb, res.item.ulFlags, msg);
+			} finally {
+				msg.close();
+			}
 			break;
 		case 4:
 			importer.MessageMovedFrom(res.item.messagekey.lpb, res.item.llChangeKey.value, res.item.ulReadState);

@@ -46,8 +46,10 @@ public class MAPISession {
             session.Logon2(pszUser, pszPassword, ulSessionFlags, 65001, 0);
 
             // false selects the private store and true the public one; both are opened on every
-            // logon.
+            // logon, and those of an earlier logon are closed first.
+            if (privatemdb != null) privatemdb.close2();
             privatemdb = session.OpenStore(4, null, false);
+            if (publicmdb != null) publicmdb.close2();
             publicmdb = session.OpenStore(4, null, true);
         } catch (MAPIException e) {
             // On failure, any store already opened is released before rethrowing; the session is
@@ -64,6 +66,7 @@ public class MAPISession {
         }
     }
     void Logon2(String pszHost, byte[] usereid, String pszPassword, int ulSessionFlags) throws MAPIException {
+        close();
         session=new Session(pszHost);
         // The user entry ID is resolved to an SMTP address over the fresh session before logging
         // on.

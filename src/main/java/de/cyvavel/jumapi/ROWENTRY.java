@@ -45,10 +45,11 @@ XdrAble
 	throws OncRpcException, IOException
 	{
 		xdr.xdrEncodeInt(ulRowFlags);
-		// Must mirror xdrDecode: when the flag is 5, no count or values follow.
+		// Must mirror xdrDecode: when the flag is 5, no count or values follow; a null array goes
+		// out as the count -1.
 		if (ulRowFlags != 5)
 		{
-			int len = rgPropVals.length;
+			int len = rgPropVals == null ? -1 : rgPropVals.length;
 			xdr.xdrEncodeInt(len);
 			for (int i=0; i<len; i++)
 				rgPropVals[i].xdrEncode(xdr);

@@ -58,8 +58,8 @@ class Session implements  OncRpcDispatchable {
 
 	/**
 	 * Order matters here. The version check runs before InitSession, the session handle exists
-	 * before the event connection, and the handle is sent only after the listener runs. An IO or
-	 * RPC failure at any step calls close() to release what was already opened.
+	 * before the event connection, and the handle is sent only after the listener runs. Any failure
+	 * at any step calls close() to release what was already opened.
 	 */
 	private Session(String host, int port) throws MAPIException {
 		int version;
@@ -141,6 +141,9 @@ class Session implements  OncRpcDispatchable {
 		} catch (OncRpcException e) {
 			close();
 			throw new MAPIException("host="+host,e);
+		} catch (MAPIException e) {
+			close();
+			throw e;
 		}
 	}
 
@@ -181,8 +184,8 @@ class Session implements  OncRpcDispatchable {
 	public void dispatchOncRpcCall(OncRpcCallInformation call, int program,int version, int procedure) 
 	throws OncRpcException,IOException {
 		// Procedure 0 is a ping answered with void. Procedure 1 carries a ClientEvent; only type 0
-		// is routed, other types are read and dropped. Both procedure 1 and unknown procedures
-		// reach failProcedureUnavailable.
+		// is routed, other types are read and dropped, and either is answered with void. Unknown
+		// procedures reach failProcedureUnavailable.
 		switch(procedure) {
 		case 0: {
 			XdrVoid v = new XdrVoid();
@@ -209,7 +212,8 @@ class Session implements  OncRpcDispatchable {
 				default:
 					
 			}
-			break;	
+			call.reply(new XdrVoid());
+			return;
 		}
 		default:
 		}
@@ -303,9 +307,9 @@ class Session implements  OncRpcDispatchable {
 			}
 			EventSubscription sub = new EventSubscription(store,sink,res.obj);
 			evsubmap.put(new Integer(evuid), sub); 
+			// The returned id is the key later passed to Unadvise.
+			return evuid;
 		}
-		// The returned id is the key later passed to Unadvise.
-		return evuid;
 	}
 	/**
 	 * This is headache of jumapi, to hide all class as in MAPI.
@@ -330,9 +334,8 @@ class Session implements  OncRpcDispatchable {
 			}
 			EventSubscription sub = new EventSubscription(table,sink,res.obj);
 			evsubmap.put(new Integer(evuid), sub); 
-			
+			return evuid;
 		}
-		return evuid;
 	}
 	/**
 	 * This is headache of extended jumapi, to hide all class as in MAPI. And the user of this class
