@@ -851,12 +851,20 @@ class IMAP4Message {
         stms.skipToDelimiter(delimiter);
         mypart.size = stms.offset - start.offset;
         mypart.lines = stms.lines - start.lines;
-        // The enclosing delimiter line and the CRLF before it are not part of this one.
+        leaveOutDelimiter(mypart, stms);
+        return mypart;
+    }
+
+    /**
+     * Takes the delimiter line that ended a part, and the CRLF before it, out of the part's size and
+     * lines. At end of input nothing is subtracted. An empty line before the delimiter holds only
+     * the delimiter's CRLF and is no line of the part.
+     */
+    private static void leaveOutDelimiter(MyPart mypart, Streams stms) {
         if (stms.line != null) {
             mypart.lines -= "\r\n".equals(stms.prevline) ? 2 : 1;
             mypart.size -= stms.line.length() + 2;
         }
-        return mypart;
     }
 
     private MyPart parseSIMPLEPart(Streams stms, String delimiter)  throws MessagingException, IOException {
@@ -865,13 +873,7 @@ class IMAP4Message {
         stms.skipToDelimiter(delimiter);
         mypart.size = stms.offset - start.offset;
         mypart.lines = stms.lines - start.lines;
-        // The delimiter line adjustment applies only when a delimiter line ended the part. At end
-        // of input nothing is subtracted. An empty line before the delimiter holds only the
-        // delimiter's CRLF and is no line of the part.
-        if (stms.line != null) {
-            mypart.lines -= "\r\n".equals(stms.prevline) ? 2 : 1;
-            mypart.size -= stms.line.length() + 2;
-        }
+        leaveOutDelimiter(mypart, stms);
         return mypart;
     }
     
@@ -895,11 +897,7 @@ class IMAP4Message {
             }
         mypart.size = stms.offset - start.offset;
         mypart.lines = stms.lines - start.lines;
-        // The enclosing delimiter line and the CRLF before it are not part of this one.
-        if (stms.line != null) {
-            mypart.lines -= "\r\n".equals(stms.prevline) ? 2 : 1;
-            mypart.size -= stms.line.length() + 2;
-        }
+        leaveOutDelimiter(mypart, stms);
         return mypart;
     }
 }
