@@ -26,8 +26,8 @@ public class MailOut {
 	{
 	    for (int i = 0; i < notifs.length; i++) {
 		// table modified event with a row added
-		if (notifs[i].ulEventType == 256 &&
-		    notifs[i].info.tab.ulTableEvent == 3)
+		if (notifs[i].ulEventType == JUMAPI.fnevTableModified &&
+		    notifs[i].info.tab.ulTableEvent == JUMAPI.TABLE_ROW_ADDED)
 		{
 		    notifyAll();
 		}
@@ -65,13 +65,13 @@ public class MailOut {
 	    outfolder = session.MTAOutgoingGetQueueFolder();
 	    table = outfolder.GetContentsTable(2);
 	    eventSink = new Sink();
-	    eventConn = table.Advise(256,eventSink);
+	    eventConn = table.Advise(JUMAPI.fnevTableModified,eventSink);
 	    {
 		int tags[]={JUMAPI.PR_INSTANCE_KEY,JUMAPI.PR_ENTRYID};
 		table.SetColumns(new SPropTagArray(tags),0);
 	    }
 	    while (!isShutdown) {
-		table.SeekRow(0,0);
+		table.SeekRow(JUMAPI.BOOKMARK_BEGINNING,0);
 		SRowSet rows = table.QueryRows(20,0);
 		for (int i = 0; i < rows.aRow.length; i++) {
 		    byte eid[] = rows.aRow[i].lpProps[1].Value.bin.lpb;
@@ -191,16 +191,16 @@ public class MailOut {
 	try {
 	    IMsgStore store = session.GetPrivateStore();
 	    byte eidroot[] = store.HrGetOneProp(JUMAPI.PR_IPM_SUBTREE_ENTRYID).Value.bin.lpb;
-	    rootfolder = (IMAPIFolder)store.OpenEntry(eidroot,null,1).lpUnk;
-	    dstfolder = rootfolder.CreateFolder(1,"Failed",
+	    rootfolder = (IMAPIFolder)store.OpenEntry(eidroot,null,JUMAPI.MAPI_MODIFY).lpUnk;
+	    dstfolder = rootfolder.CreateFolder(JUMAPI.FOLDER_GENERIC,"Failed",
 	      "failed outgoing messages",
-	      null,0x80000001);
+	      null,JUMAPI.OPEN_IF_EXISTS | JUMAPI.MAPI_UNICODE);
 	    outfolder.CopyMessages
 	      (getMsgList(eid), // msgs
 	       null, // interface
 	       dstfolder,	    // dest
 	       null, // progress
-	       1 // flags
+	       JUMAPI.MESSAGE_MOVE // flags
 	       );
 	} finally {
 	    if (dstfolder != null) dstfolder.close();
