@@ -110,7 +110,7 @@ public class JUMAPIReceive extends GenericMailet {
 					System.out.println("ok.");
 				} catch (MAPIException ex) {
 					// 0x80070005 (access denied) is not reported as an error
-					if(ex.hr != -2147024891) {
+					if(ex.hr != JUMAPI.MAPI_E_NO_ACCESS) {
 						gotException(mail, ex);
 					}
 				} catch (Exception ex) {

@@ -95,7 +95,7 @@ public class MailIn {
 	    convertMessage();
 	} catch (MAPIException e) {
 	    keeplog = true;
-	    if (e.hr == 0x80070005) {
+	    if (e.hr == JUMAPI.MAPI_E_NO_ACCESS) {
 		// E_ACCESSDENIED
 		log.info("recipient is unknown");
 		keeplog = false;
