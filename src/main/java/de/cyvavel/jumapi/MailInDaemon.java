@@ -95,12 +95,12 @@ public class MailInDaemon extends ServerSocket {
 		    int retcode;
 		    // read recipient and sender ...
 		    try {
-			String r = readline();
-			String s = readline();
+			String recipient = readline();
+			String sender = readline();
 			retcode =
 			    new MailIn
-			    (s,
-			     r,
+			    (sender,
+			     recipient,
 			     istream,
 			     logio,
 			     keeplog
