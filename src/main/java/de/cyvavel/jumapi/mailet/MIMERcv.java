@@ -44,7 +44,7 @@ public class MIMERcv extends GenericMailet
 		{
 			// a bounce has no sender: its line stays empty
 			ostrm.write((sender == null ? "" : sender.toInternetAddress().toString()).getBytes());
-			ostrm.write(new String("\n").getBytes());
+			ostrm.write("\n".getBytes());
 		}
 		catch (IOException ioe)
 		{
@@ -55,7 +55,7 @@ public class MIMERcv extends GenericMailet
 		try
 		{
 			ostrm.write(recip.toInternetAddress().toString().getBytes());
-			ostrm.write(new String("\n").getBytes());
+			ostrm.write("\n".getBytes());
 		}
 		catch (IOException ioe)
 		{
