@@ -54,8 +54,7 @@ public class JUMAPIReceive extends GenericMailet {
 			// finish before delivery.
 			message = session.MTAIncomingNewMessage();
 			// Only the constructor's effect on message matters; the instance itself is never read.
-			@SuppressWarnings("unused")
-			Cvt2MAPI cvt = new Cvt2MAPI(mimemsg, message, address);
+			new Cvt2MAPI(mimemsg, message, address);
 			session.MTAIncomingDeliverMessage(message);
 			
 			log("delivered to:" + address);
