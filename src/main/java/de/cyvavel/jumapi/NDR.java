@@ -57,7 +57,7 @@ public class NDR
 	aprops[cprops].ulPropTag = JUMAPI.PR_SEARCH_KEY;
 	aprops[cprops].Value.bin = new SBinary(ra.searchKey); cprops++;
 	aprops[cprops].ulPropTag = JUMAPI.PR_RECIPIENT_TYPE;
-	aprops[cprops].Value.l = 1; cprops++; // MAPI_TO
+	aprops[cprops].Value.l = JUMAPI.MAPI_TO; cprops++;
 	aprops[cprops].ulPropTag = JUMAPI.PR_REPORT_TEXT_W;
 	aprops[cprops].Value.lpszW = inf; cprops++;
 	aprops[cprops].ulPropTag = JUMAPI.PR_REPORT_TIME;
@@ -65,7 +65,7 @@ public class NDR
 	
 	ADRLIST mods = new ADRLIST(1);
 	mods.aEntries[0].rgPropVals = aprops;
-	msg.ModifyRecipients(2, mods); // MODRECIP_ADD
+	msg.ModifyRecipients(JUMAPI.MODRECIP_ADD, mods);
     }
 
 
@@ -93,7 +93,7 @@ public class NDR
 	String   reportText = ef.getMessage();
 	
 	try {
-	    tbl = mf.GetRecipientTable(0x80000000);
+	    tbl = mf.GetRecipientTable(JUMAPI.MAPI_UNICODE);
 	    while (true) {
 		// Rows are read ten at a time until an empty batch ends the loop.
 		SRowSet rows = tbl.GetRows(10);
@@ -133,7 +133,7 @@ public class NDR
 		    
 		    ADRLIST mods = new ADRLIST(1);
 		    mods.aEntries[0].rgPropVals = aprops;
-		    msg.ModifyRecipients(2, mods); // MODRECIP_ADD
+		    msg.ModifyRecipients(JUMAPI.MODRECIP_ADD, mods);
 		}
 	    }
 	} finally {
@@ -154,12 +154,12 @@ public class NDR
 	    // embedded message.
 	    attach = msg.CreateAttach(null, 0).lpAttach;
 	    prop.ulPropTag = JUMAPI.PR_ATTACH_METHOD;
-	    prop.Value.l = 5; // ATTACH_EMBEDDED_MSG
+	    prop.Value.l = JUMAPI.ATTACH_EMBEDDED_MSG;
 	    
 	    attach.HrSetOneProp(prop);
 	    attmsg = (IMessage) attach.OpenProperty(JUMAPI.PR_ATTACH_DATA_OBJ,
 						    JUMAPI.IID_IMessage, 0,
-						    3); // MAPI_CREATE | MAPI_MODIFY
+						    JUMAPI.MAPI_CREATE | JUMAPI.MAPI_MODIFY);
 	    IMessage.MyCopyMessage(mf, attmsg);
 	    // The embedded message is saved before its attachment, and both are closed in reverse
 	    // order of opening.
@@ -187,7 +187,7 @@ public class NDR
 			   JUMAPI.PR_CLIENT_SUBMIT_TIME };
 	    // Values come back in the order of tags, so index 0 is the sender entry id, 1 the subject,
 	    // 2 the submit time.
-	    SPropValue[] props = mf.GetProps(new SPropTagArray(tags), 0x80000000);
+	    SPropValue[] props = mf.GetProps(new SPropTagArray(tags), JUMAPI.MAPI_UNICODE);
 	    
 	    // create a new MTA session
 	    session = new MTASession();
