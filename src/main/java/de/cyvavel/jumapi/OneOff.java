@@ -59,11 +59,11 @@ public class OneOff {
 
   public final static boolean isOneOffEntryID(byte[] bytes)
   {
-    // OFFSET_NAME-24+4 reduces to 4, so the UID is compared at bytes 4 to 19.
+    // The UID is compared at bytes 4 to 19.
     if (bytes.length < 4+ONE_OFF_UID.length)
       return false;
     for (int i=0; i<ONE_OFF_UID.length; i++)
-      if (bytes[i+OFFSET_NAME-24+4]!=ONE_OFF_UID[i])
+      if (bytes[i+4]!=ONE_OFF_UID[i])
         return false;
     return true;
   }
@@ -113,9 +113,9 @@ public class OneOff {
     pos += 2;
     /* ONE_OFF_ENTRYID::usFlags */
     pos += 2;
-    // 0x00010000 in ulFlags sets 0x01 in byte 22. MAPI_UNICODE sets 0x80 in byte 23, the bit that
-    // isUnicode reads back.
-    if ((ulFlags& 0x00010000)!=0)
+    // MAPI_SEND_NO_RICH_INFO in ulFlags sets 0x01 in byte 22. MAPI_UNICODE sets 0x80 in byte
+    // 23, the bit that isUnicode reads back.
+    if ((ulFlags& JUMAPI.MAPI_SEND_NO_RICH_INFO)!=0)
       bytes[pos-2] = 0x1;
     if ((ulFlags& JUMAPI.MAPI_UNICODE)!=0)
       bytes[pos-1] = (byte)0x80;
@@ -207,7 +207,7 @@ public class OneOff {
       return new String(strbytes, charset);
     }
     catch (Exception ex) {
-      throw new MAPIException("charset is: "+charset,0x80070057);
+      throw new MAPIException("charset is: "+charset,JUMAPI.MAPI_E_INVALID_PARAMETER);
     }
   }
 
