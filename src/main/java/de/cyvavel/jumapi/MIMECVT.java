@@ -29,9 +29,7 @@ class MIMECVT
      */
     static Properties getJavaMailProperties()
     {
-	Properties props = new Properties();
-
-	return props;
+	return new Properties();
     }
 
     static javax.mail.Session getJavaMailSession()
@@ -128,16 +126,16 @@ class MIMECVT
 	}
 
 	if (role == Role.REQ_PARTICIPANT)
-	    return 1;
+	    return JUMAPI.MAPI_TO;
 	else
 	if (role == Role.OPT_PARTICIPANT)
-	    return 2;
+	    return JUMAPI.MAPI_CC;
 	else
 	if (role == Role.CHAIR)
-	    return 1;
+	    return JUMAPI.MAPI_TO;
 	else
 	if (role == Role.NON_PARTICIPANT)
-	    return 3;
+	    return JUMAPI.MAPI_BCC;
 	else
 	    throw new MessagingException("calendar: unknown role: "+role.getValue());
     }
@@ -145,13 +143,13 @@ class MIMECVT
     static Role recipType2role(int recipType)
 	throws MessagingException
     {
-	if (recipType == 1)
+	if (recipType == JUMAPI.MAPI_TO)
 	    return Role.REQ_PARTICIPANT;
 	else
-	if (recipType == 2)
+	if (recipType == JUMAPI.MAPI_CC)
 	    return Role.OPT_PARTICIPANT;
 	else
-	if (recipType == 3)
+	if (recipType == JUMAPI.MAPI_BCC)
 	    return Role.NON_PARTICIPANT;
 	else
 	    throw new MessagingException("calendar: unknown recipient type: "+Integer.toString(recipType));
@@ -171,16 +169,16 @@ class MIMECVT
 	}
 
 	if (stat == PartStat.NEEDS_ACTION)
-	    return 0;
+	    return OUTLOOK.olResponseNone;
 	else
 	if (stat == PartStat.ACCEPTED)
-	    return 3;
+	    return OUTLOOK.olResponseAccepted;
 	else
 	if (stat == PartStat.DECLINED)
-	    return 4;
+	    return OUTLOOK.olResponseDeclined;
 	else
 	if (stat == PartStat.TENTATIVE)
-	    return 2;
+	    return OUTLOOK.olResponseTentative;
 	else
 	throw new MessagingException("calendat: unknown partstat: "+stat.getValue());
     }
@@ -192,19 +190,19 @@ class MIMECVT
     static PartStat trackStatus2partStat(int stat)
 	throws MessagingException
     {
-	if (stat == 0)
+	if (stat == OUTLOOK.olResponseNone)
 	    return PartStat.NEEDS_ACTION;
 	else
-	if (stat == 1)
+	if (stat == OUTLOOK.olResponseOrganized)
 	    return PartStat.NEEDS_ACTION;
 	else
-	if (stat == 3)
+	if (stat == OUTLOOK.olResponseAccepted)
 	    return PartStat.ACCEPTED;
 	else
-	if (stat == 4)
+	if (stat == OUTLOOK.olResponseDeclined)
 	    return PartStat.DECLINED;
 	else
-	if (stat == 2)
+	if (stat == OUTLOOK.olResponseTentative)
 	    return PartStat.TENTATIVE;
 	else
 	throw new MessagingException("calendar: unknown trackstatus: "+Integer.toString(stat));
@@ -408,45 +406,45 @@ class MIMECVT
 
 	mnids[idx].ulKind = JUMAPI.MNID_ID;
 	mnids[idx].lpguid = OUTLOOK.PSETID_Appointment;
-	mnids[idx++].Kind.lID = 0x820D; // start time
+	mnids[idx++].Kind.lID = OUTLOOK.dispidStart; // start time
 
 	mnids[idx].ulKind = JUMAPI.MNID_ID;
 	mnids[idx].lpguid = OUTLOOK.PSETID_Appointment;
-	mnids[idx++].Kind.lID = 0x820E; // end time
+	mnids[idx++].Kind.lID = OUTLOOK.dispidEnd; // end time
 
 	mnids[idx].ulKind = JUMAPI.MNID_ID;
 	mnids[idx].lpguid = OUTLOOK.PSETID_Appointment;
-        mnids[idx++].Kind.lID = 0x8208; // location
+        mnids[idx++].Kind.lID = OUTLOOK.dispidLocation; // location
 	
 	mnids[idx].ulKind = JUMAPI.MNID_STRING;
 	mnids[idx].lpguid = OUTLOOK.PSETID_Calendar;
-	mnids[idx++].Kind.lpwstrName = "urn:schemas:calendar:sequence";
+	mnids[idx++].Kind.lpwstrName = OUTLOOK.dispstrSequence;
 
 	mnids[idx].ulKind = JUMAPI.MNID_ID;
 	mnids[idx].lpguid = OUTLOOK.PSETID_Outlook;
-	mnids[idx++].Kind.lID = 0x3; // new globalobjetid
+	mnids[idx++].Kind.lID = OUTLOOK.dispidGlobalObjectId; // new globalobjetid
 
 	mnids[idx].ulKind = JUMAPI.MNID_ID;
 	mnids[idx].lpguid = OUTLOOK.PSETID_Outlook;
-        mnids[idx++].Kind.lID = 0x23; // instance id
+        mnids[idx++].Kind.lID = OUTLOOK.dispidInstanceId; // instance id
 
 	mnids[idx].ulKind = JUMAPI.MNID_ID;
 	mnids[idx].lpguid = OUTLOOK.PSETID_Outlook;
-        mnids[idx++].Kind.lID = 0x2; // second location
+        mnids[idx++].Kind.lID = OUTLOOK.dispIdLocation2; // second location
 
 	mnids[idx].ulKind = JUMAPI.MNID_ID;
 	mnids[idx].lpguid = OUTLOOK.PSETID_Appointment;
-        mnids[idx++].Kind.lID = 0x8217; // meeting status
+        mnids[idx++].Kind.lID = OUTLOOK.dispidMessageStatus; // meeting status
 
 	mnids[idx].ulKind = JUMAPI.MNID_ID;
 	mnids[idx].lpguid = OUTLOOK.PSETID_Outlook;
-	mnids[idx++].Kind.lID = 0x1a; // unknown time type
+	mnids[idx++].Kind.lID = OUTLOOK.dispidUnknownTime1; // unknown time type
 
 	// MAPI_CREATE makes the store assign IDs for names not yet mapped. The returned tags follow
 	// the order of mnids.
 	SPropTagArray ret = obj.GetIDsFromNames(mnids, JUMAPI.MAPI_CREATE);
 
-	int[] tags = (int[]) ret.aulPropTag;
+	int[] tags = ret.aulPropTag;
 
 	// force the expected property types
 	tags[IDX_START] =		JUMAPI.CHANGE_PROP_TYPE(tags[IDX_START], JUMAPI.PT_SYSTIME);
