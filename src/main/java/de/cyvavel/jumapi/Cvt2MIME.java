@@ -397,7 +397,7 @@ class Cvt2MIME
       MimeBodyPart bp = new MimeBodyPart();
       // Only by-value (1) and embedded-message (5) attachments can be converted. OLE, by-reference
       // (2 to 4) and any other method abort the whole conversion with a MAPIException.
-      if (att.method == 1) // by value
+      if (att.method == JUMAPI.ATTACH_BY_VALUE)
       {
          IStream strm = null;
          try
@@ -433,7 +433,7 @@ class Cvt2MIME
             if (strm != null) strm.close();
          }
       }
-      else if (att.method == 5) // embedded message
+      else if (att.method == JUMAPI.ATTACH_EMBEDDED_MSG)
       {
          IMessage msg = null;
          try
@@ -457,20 +457,20 @@ class Cvt2MIME
             msg = null;
          }
       }
-      else if (att.method == 6) // ole
+      else if (att.method == JUMAPI.ATTACH_OLE)
       {
         throw new MAPIException(JUMAPI.UMAPI_E_OLE_ATTACH);
       }
-      else if (att.method == 2 ||
-               att.method == 3 ||
-               att.method == 4) // by reference
+      else if (att.method == JUMAPI.ATTACH_BY_REFERENCE ||
+               att.method == JUMAPI.ATTACH_BY_REF_RESOLVE ||
+               att.method == JUMAPI.ATTACH_BY_REF_ONLY)
       {
         throw new MAPIException(JUMAPI.UMAPI_E_REF_ATTACH);
       }
       else
       {
         // something else: invalid parameter
-        throw new MAPIException(-2147024809);
+        throw new MAPIException(JUMAPI.MAPI_E_INVALID_PARAMETER);
       }
    }
 
@@ -1155,7 +1155,7 @@ class Cvt2MIME
          // Without an entry id, this throws on purpose so the catch below falls back to the row's
          // own name, address and type. A failed ResolveEntryID falls back the same way.
          if (prop_eid == null)
-            throw new MAPIException(-2147024809); // invalid parameter
+            throw new MAPIException(JUMAPI.MAPI_E_INVALID_PARAMETER);
 
          ADDRESS adr = msgi.session.ResolveEntryID(prop_eid.Value.bin.lpb);
 
@@ -1774,13 +1774,13 @@ class Cvt2MIME
       // Importance 0, 1 and 2 map to low, normal and High. Any other value writes no header.
       if (prop != null) switch (prop.Value.l)
       {
-         case 0:
+         case JUMAPI.IMPORTANCE_LOW:
             setHeader("Importance", "low");
             break;
-         case 1:
+         case JUMAPI.IMPORTANCE_NORMAL:
             setHeader("Importance", "normal");
             break;
-         case 2:
+         case JUMAPI.IMPORTANCE_HIGH:
             setHeader("Importance", "High");
             break;
          default: // mapi:unknown
@@ -1794,15 +1794,15 @@ class Cvt2MIME
       // Sensitivity 0 and any value above 3 write no header.
       if (prop != null) switch (prop.Value.l)
       {
-         case 0: // none
+         case JUMAPI.SENSITIVITY_NONE:
             break;
-         case 1: // personal
+         case JUMAPI.SENSITIVITY_PERSONAL:
             setHeader("Sensitivity", "Personal");
             break;
-         case 2: // private
+         case JUMAPI.SENSITIVITY_PRIVATE:
             setHeader("Sensitivity", "Private");
             break;
-         case 3: // company-confidential
+         case JUMAPI.SENSITIVITY_COMPANY_CONFIDENTIAL:
             setHeader("Sensitivity", "Company-Confidential");
             break;
       }
