@@ -754,19 +754,19 @@ class Cvt2MAPI {
     void initNamedProps()
         throws MAPIException {
 
-        // The tags array must follow the order produced by MIMECVT.initNamedProps; indexes 0 to 8
-        // map to the fields in declaration order.
+        // The tags array follows the order produced by MIMECVT.initNamedProps and is read by its
+        // IDX_ positions.
         int tags[] = MIMECVT.initNamedProps(msgo);
 
-        PR_Appointment_dispidStart = tags[0];
-        PR_Appointment_dispidEnd = tags[1];
-        PR_Appointment_dispidLocation = tags[2];
-        PR_Calendar_dispstrSequence = tags[3];
-        PR_Outlook_dispidGlobalObjectId = tags[4];
-        PR_Outlook_dispidInstanceId = tags[5];
-        PR_Outlook_dispidLocation2 = tags[6];
-        PR_Appointment_MeetingStatus = tags[7];
-        PR_Outlook_dispidUnknownTime1 = tags[8];
+        PR_Appointment_dispidStart = tags[MIMECVT.IDX_START];
+        PR_Appointment_dispidEnd = tags[MIMECVT.IDX_END];
+        PR_Appointment_dispidLocation = tags[MIMECVT.IDX_LOCATION];
+        PR_Calendar_dispstrSequence = tags[MIMECVT.IDX_SEQUENCE];
+        PR_Outlook_dispidGlobalObjectId = tags[MIMECVT.IDX_GLOBALOBJECTID];
+        PR_Outlook_dispidInstanceId = tags[MIMECVT.IDX_INSTANCEID];
+        PR_Outlook_dispidLocation2 = tags[MIMECVT.IDX_LOCATION2];
+        PR_Appointment_MeetingStatus = tags[MIMECVT.IDX_MEETINGSTATUS];
+        PR_Outlook_dispidUnknownTime1 = tags[MIMECVT.IDX_UNKNOWNTIME1];
     }
 
     void addAttendeesAsRecipients(Component comp)

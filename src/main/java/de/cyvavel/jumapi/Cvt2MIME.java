@@ -495,7 +495,7 @@ class Cvt2MIME
      setStandardProps();
      setRecipients();
 
-     SPropValue aprops2[] = msgi.GetProps(
+     SPropValue namedProps[] = msgi.GetProps(
         new SPropTagArray(MIMECVT.initNamedProps(msgi)),
         0
         );
@@ -514,9 +514,9 @@ class Cvt2MIME
         add(vev, created);
      }
 
-     // aprops2 is indexed by the order of the tags returned by MIMECVT.initNamedProps. These
-     // positions must follow that order. Index 4 is not read.
-     prop = getProp(aprops2, 0); // start date
+     // namedProps is indexed by the order of the tags returned by MIMECVT.initNamedProps, so
+     // the MIMECVT.IDX_ positions apply. IDX_GLOBALOBJECTID is not read.
+     prop = getProp(namedProps, MIMECVT.IDX_START); // start date
      if (prop != null)
      {
         // The second argument marks the time as UTC.
@@ -524,14 +524,14 @@ class Cvt2MIME
         add(vev, dtstart);
      }
 
-     prop = getProp(aprops2, 1); // end date
+     prop = getProp(namedProps, MIMECVT.IDX_END); // end date
      if (prop != null)
      {
         DtEnd dtend = new DtEnd(new DateTime(prop.Value.ft.getDate()), true);
         add(vev, dtend);
      }
 
-     prop = getProp(aprops2, 2); // location
+     prop = getProp(namedProps, MIMECVT.IDX_LOCATION); // location
      if (prop != null)
      {
         Location location = new Location(prop.Value.lpszW);
@@ -539,7 +539,7 @@ class Cvt2MIME
      }
 
      // A SEQUENCE is always written, with 0 when the message has none.
-     prop = getProp(aprops2, 3); // appointment sequence number
+     prop = getProp(namedProps, MIMECVT.IDX_SEQUENCE); // appointment sequence number
      if (prop != null)
      {
         Sequence seq = new Sequence(prop.Value.l);
@@ -551,7 +551,7 @@ class Cvt2MIME
         add(vev, seq);
      }
 
-     prop = getProp(aprops2, 5); // clean global object id
+     prop = getProp(namedProps, MIMECVT.IDX_INSTANCEID); // clean global object id
      if (prop != null)
      {
         Uid uid = MIMECVT.bytes2uid(prop.Value.bin.lpb);
