@@ -1340,7 +1340,7 @@ class Cvt2MAPI {
                                        JUMAPI.MAPI_CREATE | JUMAPI.MAPI_MODIFY);
             dsrtf = new TempDataSource();
             // The RTF body is produced with the \fromtext tag.
-            wrrtf = new RTFWriter(dsrtf.getOutputStream(), "\\fromtext");
+            wrrtf = new RTFWriter(dsrtf.getOutputStream(), RTFWriter.SOURCE_TEXT);
             
             // Copy the text.
 
@@ -1951,7 +1951,7 @@ class Cvt2MAPI {
                     
             // Use the multi-valued unicode string type.
             
-            ulPropTag = JUMAPI.CHANGE_PROP_TYPE(ulPropTag, 0x101f);
+            ulPropTag = JUMAPI.CHANGE_PROP_TYPE(ulPropTag, JUMAPI.PT_MV_UNICODE);
             
             // Set it
             
