@@ -179,12 +179,12 @@ class Cvt2MAPI {
         }
 
         if (isMixed)
-            return "REPORT.IPM.Note.MIXED";
+            return MIMECVT.MsgClassReportMIXED;
         if (lastaction.equalsIgnoreCase("delivered"))
-            return "REPORT.IPM.Note.DR";
+            return MIMECVT.MsgClassReportDR;
         if (lastaction.equalsIgnoreCase("failed"))
-            return "REPORT.IPM.Note.NDR";
-        return "REPORT.IPM.Note.MIXED";
+            return MIMECVT.MsgClassReportNDR;
+        return MIMECVT.MsgClassReportMIXED;
     }
     
     // Return a MAPI message class, based on a mime message.
@@ -706,10 +706,10 @@ class Cvt2MAPI {
             // Do the low-hanging fruit: cancel and request.
             
             if (method == Method.REQUEST)
-                return "IPM.Schedule.Meeting.Request";
+                return MIMECVT.MsgClassMeetingRequest;
             
             if (method == Method.CANCEL)
-                return "IPM.Schedule.Meeting.Canceled";
+                return MIMECVT.MsgClassMeetingCanceled;
             
             // Do the conditional case - a reply.
             
@@ -730,11 +730,11 @@ class Cvt2MAPI {
                     return null;
                 }
                 if (stat == PartStat.ACCEPTED)
-                    return "IPM.Schedule.Meeting.Resp.Pos";
+                    return MIMECVT.MsgClassMeetingRespPos;
                 if (stat == PartStat.DECLINED)
-                    return "IPM.Schedule.Meeting.Resp.Neg";
+                    return MIMECVT.MsgClassMeetingRespNeg;
                 if (stat == PartStat.TENTATIVE)
-                    return "IPM.Schedule.Meeting.Resp.Tent";
+                    return MIMECVT.MsgClassMeetingRespTent;
                 System.err.println("warning: calendar: reply: unknown partstat");
                 return null;
             }
@@ -987,7 +987,7 @@ class Cvt2MAPI {
         throws MAPIException, MessagingException, IOException {
         
         // The class is fixed before setStandardProps so that PR_MESSAGE_CLASS_W receives IPM.Note.
-        msgc = "IPM.Note";
+        msgc = MIMECVT.MsgClassNote;
         setStandardProps();
         
         // Recipients.

@@ -1071,7 +1071,7 @@ class Cvt2MIME
       if (prop != null)
          return prop.Value.lpszW;
       else
-         return "IPM.Note";
+         return MIMECVT.MsgClassNote;
    }
 
    /**

@@ -200,7 +200,7 @@ public class NDR
 	    int          cprops = 0;
 	    
 	    aprops[cprops].ulPropTag = JUMAPI.PR_MESSAGE_CLASS_W;
-	    aprops[cprops].Value.lpszW = "REPORT.IPM.Note.NDR"; cprops++;
+	    aprops[cprops].Value.lpszW = MIMECVT.MsgClassReportNDR; cprops++;
 	    aprops[cprops].ulPropTag = JUMAPI.PR_SUBJECT_W;
 	    aprops[cprops].Value.lpszW = "Undeliverable: ";
 	    // A property the message lacks does not carry the requested tag, so the tag is checked
