@@ -58,7 +58,7 @@ public class SPropValue implements XdrAble {
 		SPropValue ret = proparray[idx];
 		// A PT_ERROR entry holding MAPI_E_NOT_FOUND counts as absent and yields null. Any other
 		// error code is thrown as a MAPIException.
-		if (JUMAPI.PROP_TYPE(ret.ulPropTag) == 10) {
+		if (JUMAPI.PROP_TYPE(ret.ulPropTag) == JUMAPI.PT_ERROR) {
 			if (ret.Value.err != JUMAPI.MAPI_E_NOT_FOUND) {
 				throw new MAPIException(ret.Value.err);
 			}
@@ -105,73 +105,73 @@ public class SPropValue implements XdrAble {
 		// The tag must come first, because the decoder reads it to pick the payload layout.
 		xdr.xdrEncodeInt(ulPropTag);
 		switch (JUMAPI.PROP_TYPE(ulPropTag)) {
-		case 2: // PROP_TAG(PT_I2,0):
+		case JUMAPI.PT_I2:
 			xdr.xdrEncodeShort(Value.i);
 			break;
-		case 3: // PT_LONG:
+		case JUMAPI.PT_LONG:
 			xdr.xdrEncodeInt(Value.l);
 			break;
-		case 4: // PT_FLOAT:
+		case JUMAPI.PT_FLOAT:
 			xdr.xdrEncodeFloat(Value.flt);
 			break;
-		case 5: // PT_DOUBLE:
+		case JUMAPI.PT_DOUBLE:
 			xdr.xdrEncodeDouble(Value.dbl);
 			break;
-		case 6: // PT_CURRENCY:
+		case JUMAPI.PT_CURRENCY:
 			new LONGLONG(Value.cur).xdrEncode(xdr);
 			break;
-		case 7: // PT_APPTIME:
+		case JUMAPI.PT_APPTIME:
 			xdr.xdrEncodeDouble(Value.at);
 			break;
-		case 10: // PT_ERROR:
+		case JUMAPI.PT_ERROR:
 			xdr.xdrEncodeInt(Value.err);
 			break;
-		case 11: // PT_BOOLEAN:
+		case JUMAPI.PT_BOOLEAN:
 			xdr.xdrEncodeShort(Value.b);
 			break;
-		case 13: // PT_OBJECT:
+		case JUMAPI.PT_OBJECT:
 			xdr.xdrEncodeInt(Value.x);
 			break;
-		case 20: // PT_I8:
+		case JUMAPI.PT_I8:
 			new LONGLONG(Value.li).xdrEncode(xdr);
 			break;
-		case 30: // PT_STRING8:
+		case JUMAPI.PT_STRING8:
 			new LPSTR(Value.lpszA).xdrEncode(xdr);
 			break;
-		case 31: // PT_UNICODE:
+		case JUMAPI.PT_UNICODE:
 			new LPWSTR(Value.lpszW).xdrEncode(xdr);
 			break;
-		case 64: // PT_SYSTIME:
+		case JUMAPI.PT_SYSTIME:
 			Value.ft.xdrEncode(xdr);
 			break;
-		case 72: // PT_CLSID:
+		case JUMAPI.PT_CLSID:
 			new LPGUID(Value.lpguid).xdrEncode(xdr);
 			break;
-		case 253: // PT_SRESTRICTION:
+		case JUMAPI.PT_SRESTRICTION:
 			new LPSRestriction(Value.lpRes).xdrEncode(xdr);
 			break;
-		case 254: // PT_ACTIONS:
+		case JUMAPI.PT_ACTIONS:
 			new LPACTIONS(new ACTIONS(Value.lpActions)).xdrEncode(xdr);
 			break;
-		case 258: // PT_BINARY:
+		case JUMAPI.PT_BINARY:
 			Value.bin.xdrEncode(xdr);
 			break;
 
-		// Each multi-valued type is its single-valued type plus 0x1000, e.g. 4098 = 0x1000 + 2 and
-		// 4354 = 0x1000 + 258.
-		case 4098:// PROP_TAG(PT_MV_I2,0):
+		// Each multi-valued type is its single-valued type plus MV_FLAG (0x1000), e.g. PT_MV_I2 is
+		// 0x1000 + 2 and PT_MV_BINARY is 0x1000 + 258.
+		case JUMAPI.PT_MV_I2:
 			xdr.xdrEncodeShortVector(Value.MVi);
 			break;
-		case 4099: // PT_MV_LONG:
+		case JUMAPI.PT_MV_LONG:
 			xdr.xdrEncodeIntVector(Value.MVl);
 			break;
-		case 4100: // PT_MV_FLOAT:
+		case JUMAPI.PT_MV_FLOAT:
 			xdr.xdrEncodeFloatVector(Value.MVflt);
 			break;
-		case 4101: // PT_MV_DOUBLE:
+		case JUMAPI.PT_MV_DOUBLE:
 			xdr.xdrEncodeDoubleVector(Value.MVdbl);
 			break;
-		case 4102: // PT_MV_CURRENCY:
+		case JUMAPI.PT_MV_CURRENCY:
 			// Multi-valued payloads with no vector helper are a count followed by each element.
 			// This matches decodeLength and the loops in xdrDecode.
 			xdr.xdrEncodeInt(Value.MVcur.length);
@@ -179,40 +179,40 @@ public class SPropValue implements XdrAble {
 				new LONGLONG(Value.MVcur[idx]).xdrEncode(xdr);
 			}
 			break;
-		case 4103: // PT_MV_APPTIME:
+		case JUMAPI.PT_MV_APPTIME:
 			xdr.xdrEncodeDoubleVector(Value.MVat);
 			break;
-		case 4116: // PT_MV_I8:
+		case JUMAPI.PT_MV_I8:
 			xdr.xdrEncodeInt(Value.MVli.length);
 			for (int idx = 0; idx < Value.MVli.length; idx++) {
 				new LONGLONG(Value.MVli[idx]).xdrEncode(xdr);
 			}
 			break;
-		case 4126: // PT_MV_STRING8:
+		case JUMAPI.PT_MV_STRING8:
 			xdr.xdrEncodeInt(Value.MVszA.length);
 			for (int idx = 0; idx < Value.MVszA.length; idx++) {
 				new LPSTR(Value.MVszA[idx]).xdrEncode(xdr);
 			}
 			break;
-		case 4127: // PT_MV_UNICODE:
+		case JUMAPI.PT_MV_UNICODE:
 			xdr.xdrEncodeInt(Value.MVszW.length);
 			for (int idx = 0; idx < Value.MVszW.length; idx++) {
 				new LPWSTR(Value.MVszW[idx]).xdrEncode(xdr);
 			}
 			break;
-		case 4160: // PT_MV_SYSTIME:
+		case JUMAPI.PT_MV_SYSTIME:
 			xdr.xdrEncodeInt(Value.MVft.length);
 			for (int idx = 0; idx < Value.MVft.length; idx++) {
 				Value.MVft[idx].xdrEncode(xdr);
 			}
 			break;
-		case 4168: // PT_MV_CLSID:
+		case JUMAPI.PT_MV_CLSID:
 			xdr.xdrEncodeInt(Value.MVguid.length);
 			for (int idx = 0; idx < Value.MVguid.length; idx++) {
 				Value.MVguid[idx].xdrEncode(xdr);
 			}
 			break;
-		case 4354: // PT_MV_BINARY:
+		case JUMAPI.PT_MV_BINARY:
 			xdr.xdrEncodeInt(Value.MVbin.length);
 			for (int idx = 0; idx < Value.MVbin.length; idx++) {
 				Value.MVbin[idx].xdrEncode(xdr);
@@ -233,87 +233,87 @@ public class SPropValue implements XdrAble {
 		Value = new UPropValue();
 		ulPropTag = xdr.xdrDecodeInt();
 		switch (JUMAPI.PROP_TYPE(ulPropTag)) {
-		case 2: // PROP_TAG(PT_I2,0):
+		case JUMAPI.PT_I2:
 			Value.i = xdr.xdrDecodeShort();
 			break;
-		case 3: // PT_LONG:
+		case JUMAPI.PT_LONG:
 			Value.l = xdr.xdrDecodeInt();
 			break;
-		case 4: // PT_FLOAT:
+		case JUMAPI.PT_FLOAT:
 			Value.flt = xdr.xdrDecodeFloat();
 			break;
-		case 5: // PT_DOUBLE:
+		case JUMAPI.PT_DOUBLE:
 			Value.dbl = xdr.xdrDecodeDouble();
 			break;
-		case 6: // PT_CURRENCY:
+		case JUMAPI.PT_CURRENCY:
 			Value.cur = new LONGLONG(xdr).value;
 			break;
-		case 7: // PT_APPTIME:
+		case JUMAPI.PT_APPTIME:
 			Value.at = xdr.xdrDecodeDouble();
 			break;
-		case 10: // PT_ERROR:
+		case JUMAPI.PT_ERROR:
 			Value.err = xdr.xdrDecodeInt();
 			break;
-		case 11: // PT_BOOLEAN:
+		case JUMAPI.PT_BOOLEAN:
 			Value.b = xdr.xdrDecodeShort();
 			break;
-		case 13: // PT_OBJECT:
+		case JUMAPI.PT_OBJECT:
 			Value.x = xdr.xdrDecodeInt();
 			break;
-		case 20: // PT_I8:
+		case JUMAPI.PT_I8:
 			Value.li = new LONGLONG(xdr).value;
 			break;
-		case 30: // PT_STRING8:
+		case JUMAPI.PT_STRING8:
 			Value.lpszA = new LPSTR(xdr).value;
 			break;
-		case 31: // PT_UNICODE:
+		case JUMAPI.PT_UNICODE:
 			Value.lpszW = new LPWSTR(xdr).value;
 			break;
-		case 64: // PT_SYSTIME:
+		case JUMAPI.PT_SYSTIME:
 			Value.ft = new FILETIME(xdr);
 			break;
-		case 72: // PT_CLSID:
+		case JUMAPI.PT_CLSID:
 			Value.lpguid = new LPGUID(xdr).value;
 			break;
-		case 253: // PT_SRESTRICTION:
+		case JUMAPI.PT_SRESTRICTION:
 			Value.lpRes = new LPSRestriction(xdr).value;
 			break;
-		case 254: // PT_ACTIONS:
+		case JUMAPI.PT_ACTIONS:
 			Value.lpActions = new LPACTIONS(xdr).value.value;
 			break;
-		case 258: // PT_BINARY:
+		case JUMAPI.PT_BINARY:
 			Value.bin = new SBinary(xdr);
 			break;
 
-		case 4098:// PROP_TAG(PT_MV_I2,0):
+		case JUMAPI.PT_MV_I2:
 			Value.MVi = xdr.xdrDecodeShortVector();
 			break;
-		case 4099: // PT_MV_LONG:
+		case JUMAPI.PT_MV_LONG:
 			Value.MVl = xdr.xdrDecodeIntVector();
 			break;
-		case 4100: // PT_MV_FLOAT:
+		case JUMAPI.PT_MV_FLOAT:
 			Value.MVflt = xdr.xdrDecodeFloatVector();
 			break;
-		case 4101: // PT_MV_DOUBLE:
+		case JUMAPI.PT_MV_DOUBLE:
 			Value.MVdbl = xdr.xdrDecodeDoubleVector();
 			break;
-		case 4102: // PT_MV_CURRENCY: 
+		case JUMAPI.PT_MV_CURRENCY:
 			{
 			// The count is checked to be non-negative before any element is read.
 			int len = decodeLength(xdr);
 			Value.MVcur=decodeLongArray(xdr, len);
 			}
 			break;
-		case 4103: // PT_MV_APPTIME:
+		case JUMAPI.PT_MV_APPTIME:
 			Value.MVat = xdr.xdrDecodeDoubleVector();
 			break;
-		case 4116: // PT_MV_I8:
+		case JUMAPI.PT_MV_I8:
 			{
 			int len = decodeLength(xdr);
 			Value.MVli=decodeLongArray(xdr, len);
 			}
 			break;
-		case 4126: // PT_MV_STRING8:
+		case JUMAPI.PT_MV_STRING8:
 			{
 			int len = decodeLength(xdr);
 			// The list grows with each element read, so the array size equals the number of items
@@ -325,7 +325,7 @@ public class SPropValue implements XdrAble {
 			Value.MVszA = list.toArray(new String[list.size()]);
 			}
 			break;
-		case 4127: // PT_MV_UNICODE:
+		case JUMAPI.PT_MV_UNICODE:
 			{
 			int len = decodeLength(xdr);
 			List<String> list = new ArrayList<String>();
@@ -335,7 +335,7 @@ public class SPropValue implements XdrAble {
 			Value.MVszW = list.toArray(new String[list.size()]);
 			}
 			break;
-		case 4160: // PT_MV_SYSTIME:
+		case JUMAPI.PT_MV_SYSTIME:
 			{
 			int len = decodeLength(xdr);
 			List<FILETIME> list = new ArrayList<FILETIME>();
@@ -345,7 +345,7 @@ public class SPropValue implements XdrAble {
 			Value.MVft=list.toArray(new FILETIME[list.size()]);
 			}
 			break;
-		case 4168: // PT_MV_CLSID:
+		case JUMAPI.PT_MV_CLSID:
 			{
 			int len = decodeLength(xdr);
 			List<GUID> list = new ArrayList<GUID>();
@@ -355,7 +355,7 @@ public class SPropValue implements XdrAble {
 			Value.MVguid=list.toArray(new GUID[list.size()]);
 			}
 			break;
-		case 4354: // PT_MV_BINARY:
+		case JUMAPI.PT_MV_BINARY:
 			{
 			int len = decodeLength(xdr);
 			List<SBinary> list = new ArrayList<SBinary>();
