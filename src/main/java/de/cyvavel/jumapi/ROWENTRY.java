@@ -15,14 +15,14 @@ import org.acplt.oncrpc.XdrEncodingStream;
 public class ROWENTRY implements
 XdrAble
 {
-	// ulRowFlags; 5 means an empty row without property values
+	// ulRowFlags; ROW_EMPTY (5) means an empty row without property values
 	public int					ulRowFlags;
 	public SPropValue[]	rgPropVals;
 
 	public	ROWENTRY()
 	{
-		// Flag 5 marks an empty row, so a default row encodes as its flags alone.
-		ulRowFlags	= 5;
+		// ROW_EMPTY marks an empty row, so a default row encodes as its flags alone.
+		ulRowFlags	= JUMAPI.ROW_EMPTY;
 	}
 
 	/**
@@ -45,9 +45,9 @@ XdrAble
 	throws OncRpcException, IOException
 	{
 		xdr.xdrEncodeInt(ulRowFlags);
-		// Must mirror xdrDecode: when the flag is 5, no count or values follow; a null array goes
-		// out as the count -1.
-		if (ulRowFlags != 5)
+		// Must mirror xdrDecode: when the flag is ROW_EMPTY, no count or values follow; a null array
+		// goes out as the count -1.
+		if (ulRowFlags != JUMAPI.ROW_EMPTY)
 		{
 			int len = rgPropVals == null ? -1 : rgPropVals.length;
 			xdr.xdrEncodeInt(len);
@@ -60,7 +60,7 @@ XdrAble
 	throws OncRpcException, IOException
 	{
 		ulRowFlags = xdr.xdrDecodeInt();
-		if (ulRowFlags == 5)
+		if (ulRowFlags == JUMAPI.ROW_EMPTY)
 		{
 			rgPropVals = null;
 		}
