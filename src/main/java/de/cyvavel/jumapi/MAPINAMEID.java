@@ -29,9 +29,9 @@ public class MAPINAMEID implements org.acplt.oncrpc.XdrAble {
            throws org.acplt.oncrpc.OncRpcException, java.io.IOException {
         new LPGUID(lpguid).xdrEncode(xdr);
         xdr.xdrEncodeInt(ulKind);
-        // ulKind 0 sends the numeric lID; any other value sends lpwstrName, and the decoder uses
-        // the same test.
-        if (ulKind==0)  {
+        // ulKind MNID_ID sends the numeric lID; any other value sends lpwstrName, and the decoder
+        // uses the same test.
+        if (ulKind==JUMAPI.MNID_ID)  {
             xdr.xdrEncodeInt(Kind.lID);
         } 
         else  {
@@ -45,7 +45,7 @@ public class MAPINAMEID implements org.acplt.oncrpc.XdrAble {
         Kind=new UKind();
         lpguid=new LPGUID(xdr).value;
         ulKind = xdr.xdrDecodeInt();
-        if (ulKind==0){
+        if (ulKind==JUMAPI.MNID_ID){
             Kind.lID=xdr.xdrDecodeInt();
         }
         else{
