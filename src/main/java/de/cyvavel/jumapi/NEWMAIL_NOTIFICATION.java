@@ -22,8 +22,8 @@ public class NEWMAIL_NOTIFICATION
         xdr.xdrEncodeDynamicOpaque(lpEntryID);
         xdr.xdrEncodeDynamicOpaque(lpParentID);
         xdr.xdrEncodeInt(ulFlags);
-	// the high flag bit selects a wide string for the message class
-	if ((ulFlags & 0x80000000) != 0) {
+	// MAPI_UNICODE selects a wide string for the message class
+	if ((ulFlags & JUMAPI.MAPI_UNICODE) != 0) {
 	    new LPWSTR(lpszMessageClass).xdrEncode(xdr);
 	} else {
 	    new LPSTR(lpszMessageClass).xdrEncode(xdr);
@@ -36,8 +36,8 @@ public class NEWMAIL_NOTIFICATION
         lpEntryID = xdr.xdrDecodeDynamicOpaque();
         lpParentID = xdr.xdrDecodeDynamicOpaque();
         ulFlags = xdr.xdrDecodeInt();
-	// Same high-bit test as xdrEncode, so both sides agree on the string form.
-	if ((ulFlags & 0x80000000) != 0) {
+	// Same MAPI_UNICODE test as xdrEncode, so both sides agree on the string form.
+	if ((ulFlags & JUMAPI.MAPI_UNICODE) != 0) {
 	    lpszMessageClass = (new LPWSTR(xdr)).value;
 	} else {
 	    lpszMessageClass = (new LPSTR(xdr)).value;
