@@ -20,28 +20,27 @@ public class NOTIFICATION
         xdr.xdrEncodeInt(ulEventType);
         // Unlisted event types are encoded with no body, and xdrDecode must list the same cases.
         switch (ulEventType) {
-        case 1:
+        case JUMAPI.fnevCriticalError:
             info.err.xdrEncode(xdr);
             break;
-        case 2:
+        case JUMAPI.fnevNewMail:
             info.newmail.xdrEncode(xdr);
             break;
-        // The high bit alone, which is 0x80000000 as a signed int.
-        case -2147483648:
+        case JUMAPI.fnevExtended:
 	    info.ext.xdrEncode(xdr);
 	    break;
-        case 8:
-        case 4:
-        case 16:
-	case 128:
-	case 32:
-	case 64:
+        case JUMAPI.fnevObjectDeleted:
+        case JUMAPI.fnevObjectCreated:
+        case JUMAPI.fnevObjectModified:
+	case JUMAPI.fnevSearchComplete:
+	case JUMAPI.fnevObjectMoved:
+	case JUMAPI.fnevObjectCopied:
 	    info.obj.xdrEncode(xdr);
             break;
-        case 256:
+        case JUMAPI.fnevTableModified:
 	    info.tab.xdrEncode(xdr);
             break;
-        case 512:
+        case JUMAPI.fnevStatusObjectModified:
 	    info.statobj.xdrEncode(xdr);
             break;
 	}
@@ -54,27 +53,27 @@ public class NOTIFICATION
         // null.
         info = new UNOTIFICATION();
         switch (ulEventType) {
-        case 1:
+        case JUMAPI.fnevCriticalError:
             info.err = new ERROR_NOTIFICATION(xdr);
             break;
-        case 2:
+        case JUMAPI.fnevNewMail:
             info.newmail = new NEWMAIL_NOTIFICATION(xdr);
             break;
-        case -2147483648:
+        case JUMAPI.fnevExtended:
 	    info.ext = new EXTENDED_NOTIFICATION(xdr);
 	    break;
-        case 8:
-        case 4:
-        case 16:
-	case 128:
-	case 32:
-	case 64:
+        case JUMAPI.fnevObjectDeleted:
+        case JUMAPI.fnevObjectCreated:
+        case JUMAPI.fnevObjectModified:
+	case JUMAPI.fnevSearchComplete:
+	case JUMAPI.fnevObjectMoved:
+	case JUMAPI.fnevObjectCopied:
             info.obj = new OBJECT_NOTIFICATION(xdr);
             break;
-        case 256:
+        case JUMAPI.fnevTableModified:
             info.tab = new TABLE_NOTIFICATION(xdr);
             break;
-        case 512:
+        case JUMAPI.fnevStatusObjectModified:
             info.statobj = new STATUS_OBJECT_NOTIFICATION(xdr);
             break;
 	}
