@@ -31,37 +31,37 @@ public class SRestriction implements XdrAble {
 		xdr.xdrEncodeInt(rt);
 		switch (rt) {
 		// The member matching rt must be set before encoding, and the other members are ignored.
-		case 0x0:
+		case JUMAPI.RES_AND:
 			res.resAnd.xdrEncode(xdr);
 			break;
-		case 0x1:
+		case JUMAPI.RES_OR:
 			res.resOr.xdrEncode(xdr);
 			break;
-		case 0x2:
+		case JUMAPI.RES_NOT:
 			res.resNot.xdrEncode(xdr);
 			break;
-		case 0x3:
+		case JUMAPI.RES_CONTENT:
 			res.resContent.xdrEncode(xdr);
 			break;
-		case 0x4:
+		case JUMAPI.RES_PROPERTY:
 			res.resProperty.xdrEncode(xdr);
 			break;
-		case 0x5:
+		case JUMAPI.RES_COMPAREPROPS:
 			res.resCompareProps.xdrEncode(xdr);
 			break;
-		case 0x6:
+		case JUMAPI.RES_BITMASK:
 			res.resBitMask.xdrEncode(xdr);
 			break;
-		case 0x7:
+		case JUMAPI.RES_SIZE:
 			res.resSize.xdrEncode(xdr);
 			break;
-		case 0x8:
+		case JUMAPI.RES_EXIST:
 			res.resExist.xdrEncode(xdr);
 			break;
-		case 0x9:
+		case JUMAPI.RES_SUBRESTRICTION:
 			res.resSub.xdrEncode(xdr);
 			break;
-		case 0xa:
+		case JUMAPI.RES_COMMENT:
 			res.resComment.xdrEncode(xdr);
 			break;
 		// An unknown rt sends only rt. Decoding it yields an empty URestriction, and no payload is
@@ -78,37 +78,37 @@ public class SRestriction implements XdrAble {
 		// A new union clears any member left from an earlier decode.
 		res=new URestriction();
 		switch (rt) {
-		case 0x0:
+		case JUMAPI.RES_AND:
 			res.resAnd = new SAndRestriction(xdr);
 			break;
-		case 0x1:
+		case JUMAPI.RES_OR:
 			res.resOr = new SOrRestriction(xdr);
 			break;
-		case 0x2:
+		case JUMAPI.RES_NOT:
 			res.resNot = new SNotRestriction(xdr);
 			break;
-		case 0x3:
+		case JUMAPI.RES_CONTENT:
 			res.resContent = new SContentRestriction(xdr);
 			break;
-		case 0x4:
+		case JUMAPI.RES_PROPERTY:
 			res.resProperty = new SPropertyRestriction(xdr);
 			break;
-		case 0x5:
+		case JUMAPI.RES_COMPAREPROPS:
 			res.resCompareProps = new SComparePropsRestriction(xdr);
 			break;
-		case 0x6:
+		case JUMAPI.RES_BITMASK:
 			res.resBitMask = new SBitMaskRestriction(xdr);
 			break;
-		case 0x7:
+		case JUMAPI.RES_SIZE:
 			res.resSize = new SSizeRestriction(xdr);
 			break;
-		case 0x8:
+		case JUMAPI.RES_EXIST:
 			res.resExist = new SExistRestriction(xdr);
 			break;
-		case 0x9:
+		case JUMAPI.RES_SUBRESTRICTION:
 			res.resSub = new SSubRestriction(xdr);
 			break;
-		case 0xa:
+		case JUMAPI.RES_COMMENT:
 			res.resComment = new SCommentRestriction(xdr);
 			break;
 		default:
