@@ -38,28 +38,28 @@ public class ACTION implements XdrAble {
 		// Only the payload field for the current acttype is read here, and it must be non-null.
 		// The other fields are ignored.
 		switch (acttype) {
-		case 1: // move
-		case 2: // copy
+		case JUMAPI.OP_MOVE:
+		case JUMAPI.OP_COPY:
 			xdr.xdrEncodeDynamicOpaque(actMoveCopy.lpStoreEntryId);
 			xdr.xdrEncodeDynamicOpaque(actMoveCopy.lpFldEntryId);
 			break;
-		case 3: // reply
-		case 4: // out-of-office reply
+		case JUMAPI.OP_REPLY:
+		case JUMAPI.OP_OOF_REPLY:
 			xdr.xdrEncodeDynamicOpaque(actReply.lpEntryId);
 			actReply.guidReplyTemplate.xdrEncode(xdr);
 			break;
-		case 5: // defer action
+		case JUMAPI.OP_DEFER_ACTION:
 			xdr.xdrEncodeDynamicOpaque(actDeferAction);
 			break;
-		case 6: // bounce
+		case JUMAPI.OP_BOUNCE:
 			xdr.xdrEncodeInt(scBounceCode);
 			break;
-		case 7: // forward
-		case 8: // delegate
+		case JUMAPI.OP_FORWARD:
+		case JUMAPI.OP_DELEGATE:
 			// The address list travels wrapped in LPADRLIST and is unwrapped again on decode.
 			new LPADRLIST(lpadrlist).xdrEncode(xdr);
 			break;
-		case 9: // tag
+		case JUMAPI.OP_TAG:
 			propTag.xdrEncode(xdr);
 			break;
 		// Unknown types write no payload, so the record is just the three ints.
@@ -76,29 +76,29 @@ public class ACTION implements XdrAble {
 		// Only the current branch's field is assigned. Fields of other branches keep whatever they
 		// held before.
 		switch (acttype) {
-		case 1: // move
-		case 2: // copy
+		case JUMAPI.OP_MOVE:
+		case JUMAPI.OP_COPY:
 			actMoveCopy = new ActMoveCopy();
 			actMoveCopy.lpStoreEntryId = xdr.xdrDecodeDynamicOpaque();
 			actMoveCopy.lpFldEntryId = xdr.xdrDecodeDynamicOpaque();
 			break;
-		case 3: // reply
-		case 4: // out-of-office reply
+		case JUMAPI.OP_REPLY:
+		case JUMAPI.OP_OOF_REPLY:
 			actReply = new ActReply();
 			actReply.lpEntryId = xdr.xdrDecodeDynamicOpaque();
 			actReply.guidReplyTemplate = new GUID(xdr);
 			break;
-		case 5: // defer action
+		case JUMAPI.OP_DEFER_ACTION:
 			actDeferAction = xdr.xdrDecodeDynamicOpaque();
 			break;
-		case 6: // bounce
+		case JUMAPI.OP_BOUNCE:
 			scBounceCode = xdr.xdrDecodeInt();
 			break;
-		case 7: // forward
-		case 8: // delegate
+		case JUMAPI.OP_FORWARD:
+		case JUMAPI.OP_DELEGATE:
 			lpadrlist = new LPADRLIST(xdr).value;
 			break;
-		case 9: // tag
+		case JUMAPI.OP_TAG:
 			propTag = new SPropValue(xdr);
 			break;
 		default:
