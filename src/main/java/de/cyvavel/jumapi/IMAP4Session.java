@@ -190,16 +190,16 @@ class IMAP4Session extends Thread
 				else if (curcmd.equals("RENAME"))		procRENAME();
 				else throw new IMAP4BadException("unknown command");
 			}
-			catch (IMAP4Exception i)
+			catch (IMAP4Exception e)
 			{
-				logDebugException(i);
-				if (i.getNo())
+				logDebugException(e);
+				if (e.getNo())
 				{
-					replyNo(i.getPrefix(),i.getMessage());
+					replyNo(e.getPrefix(),e.getMessage());
 				}
 				else
 				{
-					replyBad(i.getPrefix(),i.getMessage());
+					replyBad(e.getPrefix(),e.getMessage());
 				}
 			}
 		}
@@ -698,7 +698,7 @@ class IMAP4Session extends Thread
 		try
 		{
 			prop = session.GetPrivateStore().HrGetOneProp(PR_IMAP4_SUBSCRIPTIONS);
-			ret = (String[])prop.Value.MVszW;
+			ret = prop.Value.MVszW;
 		}
 		catch (MAPIException e)
 		{
