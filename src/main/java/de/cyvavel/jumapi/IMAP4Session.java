@@ -25,7 +25,7 @@ class IMAP4Session extends Thread
 
 	static final GUID PSETID_IMAP4 = JUMAPI.DEFINE_GUID(0x8d802184,(short)0xb609,(short)0x42df,(byte)0xb8,(byte)0x1e,(byte)0xbb,(byte)0x47,(byte)0x87,(byte)0xdc,(byte)0x55,(byte)0x63);
 
-	private Logger log		= Logger.getLogger("IMAP4D");
+	private Logger log		= Logger.getLogger(IMAP4Server.APPNAME);
 	private String remoteName		= "<unknown>";
 	private File logFile	= null;
 	private OutputStream lstream	= null;
@@ -110,7 +110,7 @@ class IMAP4Session extends Thread
 			log.info("start session for " + remoteName);
 			if (server.logio)
 			{
-				logFile = LOG.getLogFile("IMAP4D", ".txt");
+				logFile = LOG.getLogFile(IMAP4Server.APPNAME, ".txt");
 				lstream = new FileOutputStream(logFile);
 			}
 			replyHello();
