@@ -492,7 +492,7 @@ class IMAP4Session extends Thread
 						name = path;
 					}
 					// empty path element: invalid parameter
-					if (name.length() == 0) throw new MAPIException(0x80070057);
+					if (name.length() == 0) throw new MAPIException(JUMAPI.MAPI_E_INVALID_PARAMETER);
 					tbl = pfolder.GetHierarchyTable(JUMAPI.MAPI_UNICODE);
 					while (!found)
 					{
@@ -1112,26 +1112,26 @@ class IMAP4Session extends Thread
 		// the flag bits are those returned by IMAP4Message.parseFlagSet
 		props[0].ulPropTag = OUTLOOK.PR_ICON_INDEX;
 		props[0].Value.l  =
-			(flags & 0x80000000) !=0 ?
+			(flags & IMAP4Message.FLAG_ANSWERED) !=0 ?
 				261 : -1;
 
 		props[1].ulPropTag = JUMAPI.PR_IMPORTANCE;
 		props[1].Value.l  =
-			(flags & 0x40000000) != 0 ?
+			(flags & IMAP4Message.FLAG_FLAGGED) != 0 ?
 				JUMAPI.IMPORTANCE_HIGH : JUMAPI.IMPORTANCE_NORMAL;
 
 		props[2].ulPropTag = JUMAPI.PR_MESSAGE_FLAGS;
-		if ((flags & 0x8000000) != 0)
+		if ((flags & IMAP4Message.FLAG_DRAFT) != 0)
 		{
-			props[2].Value.l = msgflags | 8;
+			props[2].Value.l = msgflags | JUMAPI.MSGFLAG_UNSENT;
 		}
 		else
 		{
-			props[2].Value.l = msgflags & ~8;
+			props[2].Value.l = msgflags & ~JUMAPI.MSGFLAG_UNSENT;
 		}
 
 		props[3].ulPropTag = PR_IMAP4_DELETED;
-		if ((flags & 0x20000000) != 0)
+		if ((flags & IMAP4Message.FLAG_DELETED) != 0)
 		{
 			props[3].Value.b = 1;
 		}
@@ -1142,13 +1142,13 @@ class IMAP4Session extends Thread
 		msg.SetProps(props);
 		msg.SaveChanges(JUMAPI.KEEP_OPEN_READWRITE);
 
-		if ((flags & 0x10000000) != 0)
+		if ((flags & IMAP4Message.FLAG_SEEN) != 0)
 		{
 			msg.SetReadFlag(0);
 		}
 		else
 		{
-			msg.SetReadFlag(4); // CLEAR_READ_FLAG
+			msg.SetReadFlag(JUMAPI.CLEAR_READ_FLAG);
 		}
 	}
 
