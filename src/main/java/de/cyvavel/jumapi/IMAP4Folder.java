@@ -144,45 +144,35 @@ class IMAP4Folder {
 	}
 
 	private void loadTable() throws MAPIException {
-		// MAPI_UNICODE
-		table = folder
-				.GetContentsTable(Integer.MIN_VALUE);
+		table = folder.GetContentsTable(JUMAPI.MAPI_UNICODE);
 		SSortOrder sort = new SSortOrder();
 		sort.ulPropTag = COMMON.PR_IMAP4_UID;
-		// ascending
-		sort.ulOrder = 0;
+		sort.ulOrder = JUMAPI.TABLE_SORT_ASCEND;
 		SSortOrderSet sorts = new SSortOrderSet();
 		sorts.aSort = new SSortOrder[1];
 		sorts.aSort[0] = sort;
-		// TBL_BATCH
-		table.SetColumns(new SPropTagArray(tabletags),
-				2);
+		table.SetColumns(new SPropTagArray(tabletags), JUMAPI.TBL_BATCH);
 		table.SortTable(sorts, 0);
 		if (mode == Mode.SELECT) {
-			// fnevTableModified
-			sinkid = table.Advise(256, new Sink(
-					this));
+			sinkid = table.Advise(JUMAPI.fnevTableModified, new Sink(this));
 		}
 	}
 
 	private void loadRecent() throws MAPIException {
 		SRestriction res = new SRestriction();
-		// RES_PROPERTY
-		res.rt = 4;
+		res.rt = JUMAPI.RES_PROPERTY;
 		res.res.resProperty = new SPropertyRestriction();
 		res.res.resProperty.ulPropTag = COMMON.PR_IMAP4_UID;
 		res.res.resProperty.lpProp = new SPropValue();
 		res.res.resProperty.lpProp.ulPropTag = COMMON.PR_IMAP4_UID;
-		// less than
-		res.res.resProperty.relop = 0;
+		res.res.resProperty.relop = JUMAPI.RELOP_LT;
 		res.res.resProperty.lpProp.Value.li = uiduid & 0xffffffff00000000L;
 		if (mode == Mode.SELECT) {
 			assignUIDs(res, -10);
 		} else {
 			countUIDs(res, -10);
 		}
-		// greater than
-		res.res.resProperty.relop = 2;
+		res.res.resProperty.relop = JUMAPI.RELOP_GT;
 		res.res.resProperty.lpProp.Value.li = uiduid | 0x00000000ffffffffL;
 		if (mode == Mode.SELECT) {
 			assignUIDs(res, 10);
@@ -198,7 +188,7 @@ class IMAP4Folder {
 			SRowSet rows;
 
 			try {
-				table.FindRow(res, 0, 0);
+				table.FindRow(res, JUMAPI.BOOKMARK_BEGINNING, 0);
 			} catch (MAPIException e) {
 				if (e.hr != JUMAPI.MAPI_E_NOT_FOUND) {
 					throw e;
@@ -219,7 +209,7 @@ class IMAP4Folder {
 						System.err.println(Long.toHexString(rowUid));
 						System.err.println(Long.toHexString(resUid));
 						throw new MAPIException("BAD >=",
-								0x80004005);
+								JUMAPI.MAPI_E_CALL_FAILED);
 					}
 				} else {
 					if (rowUid <= resUid) {
@@ -228,7 +218,7 @@ class IMAP4Folder {
 						System.err.println(Long.toHexString(rowUid));
 						System.err.println(Long.toHexString(resUid));
 						throw new MAPIException("BAD <=",
-								0x80004005);
+								JUMAPI.MAPI_E_CALL_FAILED);
 					}
 				}
 				addMessage(rows.aRow[i].lpProps);
@@ -239,7 +229,7 @@ class IMAP4Folder {
 	
 	private void countUIDs(SRestriction res, int count) throws MAPIException{
 		try {
-			table.FindRow(res, 0, 0);
+			table.FindRow(res, JUMAPI.BOOKMARK_BEGINNING, 0);
 		} catch (MAPIException e) {
 			if (e.hr != JUMAPI.MAPI_E_NOT_FOUND) {
 				throw e;
@@ -249,7 +239,7 @@ class IMAP4Folder {
 		while (true) {
 			int ret;
 			// seek relative to the current row
-			ret = table.SeekRow(1, count);
+			ret = table.SeekRow(JUMAPI.BOOKMARK_CURRENT, count);
 			if (count < 0) {
 				recent += -ret + 1;
 			} else {
@@ -273,7 +263,7 @@ class IMAP4Folder {
 
 		msgs = new Message[table.GetRowCount(0)];
 		// seek to the beginning
-		table.SeekRow(0, 0);
+		table.SeekRow(JUMAPI.BOOKMARK_BEGINNING, 0);
 		while (true) {
 			SRowSet rows = table.QueryRows(1, 0);
 			if (rows.aRow.length == 0) {
@@ -384,10 +374,10 @@ class IMAP4Folder {
 			for (int i = 0; i < notifs.length; i++) {
 				NOTIFICATION n = notifs[i];
 				switch (n.ulEventType) {
-				case 256: // table modified
+				case JUMAPI.fnevTableModified:
 					switch (n.info.tab.ulTableEvent) {
-					case 3: // row added
-					case 4: // row deleted
+					case JUMAPI.TABLE_ROW_ADDED:
+					case JUMAPI.TABLE_ROW_DELETED:
 						folder.putEvent(new Event(n));
 					}
 				}
@@ -422,10 +412,10 @@ class IMAP4Folder {
 			for (ListIterator<Event> it = events.listIterator(); it.hasNext();) {
 				NOTIFICATION n = it.next().n;
 				switch (n.info.tab.ulTableEvent) {
-				case 3: // row added
+				case JUMAPI.TABLE_ROW_ADDED:
 					addMessage(n.info.tab.row.lpProps);
 					break;
-				case 4: // row deleted
+				case JUMAPI.TABLE_ROW_DELETED:
 					delMessage(n.info.tab.propIndex.Value.bin.lpb);
 					break;
 				}
@@ -2116,17 +2106,17 @@ class IMAP4Folder {
 			flags = 0;
 			// high importance -> flagged
 			prop = SPropValue.getArrayProp(lpProps, IDX_IMP);
-			if (prop != null && prop.Value.l == 2) {
+			if (prop != null && prop.Value.l == JUMAPI.IMPORTANCE_HIGH) {
 				flags |= 0x40000000;
 			}
 			prop = SPropValue.getArrayProp(lpProps, IDX_FLG);
 			if (prop != null) {
 				// read -> seen
-				if ((prop.Value.l & 1) != 0) {
+				if ((prop.Value.l & JUMAPI.MSGFLAG_READ) != 0) {
 					flags |= 0x10000000;
 				}
 				// unsent -> draft
-				if ((prop.Value.l & 8) != 0) {
+				if ((prop.Value.l & JUMAPI.MSGFLAG_UNSENT) != 0) {
 					flags |= 0x08000000;
 				}
 			}
@@ -2169,9 +2159,8 @@ class IMAP4Folder {
 		IMessage getMAPIMsg() throws IMAP4Exception {
 			if (mapimsg == null) {
 				try {
-					// open for modification
 					mapimsg = (IMessage) folder.folder.OpenEntry(
-							entryid, null, 1).lpUnk;
+							entryid, null, JUMAPI.MAPI_MODIFY).lpUnk;
 				} catch (MAPIException e) {
 					throw new IMAP4NoException(e);
 				}
