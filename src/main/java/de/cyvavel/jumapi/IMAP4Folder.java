@@ -556,8 +556,7 @@ class IMAP4Folder {
 			msglist.lpbin = new SBinary[1];
 			msglist.lpbin[0] = new SBinary();
 			for (int idx = 0; idx < msgs.length; idx++) {
-				// \Deleted
-				if ((msgs[idx].flags & 0x20000000) != 0) {
+				if ((msgs[idx].flags & IMAP4Message.FLAG_DELETED) != 0) {
 					msglist.lpbin[0].lpb = msgs[idx].entryid;
 					folder.DeleteMessages(msglist, null, 0);
 					if (!silent) {
@@ -718,12 +717,12 @@ class IMAP4Folder {
 				this.name = name;
 			}
 		}
-		FlagInf[] fi = { new FlagInf(0x80000000, "\\Answered"),
-				new FlagInf(0x40000000, "\\Flagged"),
-				new FlagInf(0x20000000, "\\Deleted"),
-				new FlagInf(0x10000000, "\\Seen"),
-				new FlagInf(0x08000000, "\\Draft"),
-				new FlagInf(0x04000000, "\\Recent") };
+		FlagInf[] fi = { new FlagInf(IMAP4Message.FLAG_ANSWERED, "\\Answered"),
+				new FlagInf(IMAP4Message.FLAG_FLAGGED, "\\Flagged"),
+				new FlagInf(IMAP4Message.FLAG_DELETED, "\\Deleted"),
+				new FlagInf(IMAP4Message.FLAG_SEEN, "\\Seen"),
+				new FlagInf(IMAP4Message.FLAG_DRAFT, "\\Draft"),
+				new FlagInf(IMAP4Message.FLAG_RECENT, "\\Recent") };
 		ret = "(";
 		for (int i = 0; i < fi.length; i++)
 			if ((flags & fi[i].flag) != 0) {
@@ -1909,7 +1908,7 @@ class IMAP4Folder {
 		case SEQUENCESET:
 			return evalSEQUENCE(msg, (SearchItemSequence) item);
 		case ANSWERED:
-			if ((msg.getFlags() & 0x80000000) != 0) {
+			if ((msg.getFlags() & IMAP4Message.FLAG_ANSWERED) != 0) {
 				return true;
 			} else {
 				return false;
@@ -1923,19 +1922,19 @@ class IMAP4Folder {
 		case CC:
 			return evalHEADERField(msg, "CC", ((SearchItemString) item).value);
 		case DELETED:
-			if ((msg.getFlags() & 0x20000000) != 0) {
+			if ((msg.getFlags() & IMAP4Message.FLAG_DELETED) != 0) {
 				return true;
 			} else {
 				return false;
 			}
 		case DRAFT:
-			if ((msg.getFlags() & 0x08000000) != 0) {
+			if ((msg.getFlags() & IMAP4Message.FLAG_DRAFT) != 0) {
 				return true;
 			} else {
 				return false;
 			}
 		case FLAGGED:
-			if ((msg.getFlags() & 0x40000000) != 0) {
+			if ((msg.getFlags() & IMAP4Message.FLAG_FLAGGED) != 0) {
 				return true;
 			} else {
 				return false;
@@ -1955,7 +1954,7 @@ class IMAP4Folder {
 			}
 		case NEW:
 			// recent and not seen
-			if ((msg.getFlags() & (0x04000000 | 0x10000000)) == 0x04000000) {
+			if ((msg.getFlags() & (IMAP4Message.FLAG_RECENT | IMAP4Message.FLAG_SEEN)) == IMAP4Message.FLAG_RECENT) {
 				return true;
 			} else {
 				return false;
@@ -1963,7 +1962,7 @@ class IMAP4Folder {
 		case NOT:
 			return evalNOT(msg, (SearchItemNot) item);
 		case OLD:
-			if ((msg.getFlags() & 0x04000000) == 0) {
+			if ((msg.getFlags() & IMAP4Message.FLAG_RECENT) == 0) {
 				return true;
 			} else {
 				return false;
@@ -1973,13 +1972,13 @@ class IMAP4Folder {
 		case OR:
 			return evalOR(msg, (SearchItemOr) item);
 		case RECENT:
-			if ((msg.getFlags() & 0x04000000) != 0) {
+			if ((msg.getFlags() & IMAP4Message.FLAG_RECENT) != 0) {
 				return true;
 			} else {
 				return false;
 			}
 		case SEEN:
-			if ((msg.getFlags() & 0x10000000) != 0) {
+			if ((msg.getFlags() & IMAP4Message.FLAG_SEEN) != 0) {
 				return true;
 			} else {
 				return false;
@@ -2008,25 +2007,25 @@ class IMAP4Folder {
 		case UID:
 			return evalSEQUENCE(msg, (SearchItemSequence) item);
 		case UNANSWERED:
-			if ((msg.getFlags() & 0x80000000) == 0) {
+			if ((msg.getFlags() & IMAP4Message.FLAG_ANSWERED) == 0) {
 				return true;
 			} else {
 				return false;
 			}
 		case UNDELETED:
-			if ((msg.getFlags() & 0x20000000) == 0) {
+			if ((msg.getFlags() & IMAP4Message.FLAG_DELETED) == 0) {
 				return true;
 			} else {
 				return false;
 			}
 		case UNDRAFT:
-			if ((msg.getFlags() & 0x08000000) == 0) {
+			if ((msg.getFlags() & IMAP4Message.FLAG_DRAFT) == 0) {
 				return true;
 			} else {
 				return false;
 			}
 		case UNFLAGGED:
-			if ((msg.getFlags() & 0x40000000) == 0) {
+			if ((msg.getFlags() & IMAP4Message.FLAG_FLAGGED) == 0) {
 				return true;
 			} else {
 				return false;
@@ -2034,7 +2033,7 @@ class IMAP4Folder {
 		case UNKEYWORD:
 			return !evalKEYWORD(msg, (SearchItemString) item);
 		case UNSEEN:
-			if ((msg.getFlags() & 0x10000000) == 0) {
+			if ((msg.getFlags() & IMAP4Message.FLAG_SEEN) == 0) {
 				return true;
 			} else {
 				return false;
@@ -2107,32 +2106,32 @@ class IMAP4Folder {
 			// high importance -> flagged
 			prop = SPropValue.getArrayProp(lpProps, IDX_IMP);
 			if (prop != null && prop.Value.l == JUMAPI.IMPORTANCE_HIGH) {
-				flags |= 0x40000000;
+				flags |= IMAP4Message.FLAG_FLAGGED;
 			}
 			prop = SPropValue.getArrayProp(lpProps, IDX_FLG);
 			if (prop != null) {
 				// read -> seen
 				if ((prop.Value.l & JUMAPI.MSGFLAG_READ) != 0) {
-					flags |= 0x10000000;
+					flags |= IMAP4Message.FLAG_SEEN;
 				}
 				// unsent -> draft
 				if ((prop.Value.l & JUMAPI.MSGFLAG_UNSENT) != 0) {
-					flags |= 0x08000000;
+					flags |= IMAP4Message.FLAG_DRAFT;
 				}
 			}
 			// uid newer than the recent mark -> recent
 			prop = SPropValue.getArrayProp(lpProps, IDX_UID);
 			if (prop != null && prop.Value.li > parentFolder.uidrecent) {
-				flags |= 0x04000000;
+				flags |= IMAP4Message.FLAG_RECENT;
 			}
 			// replied icon -> answered
 			prop = SPropValue.getArrayProp(lpProps, IDX_ICO);
 			if (prop != null && prop.Value.l == 261) {
-				flags |= 0x80000000;
+				flags |= IMAP4Message.FLAG_ANSWERED;
 			}
 			prop = SPropValue.getArrayProp(lpProps, IDX_DEL);
 			if (prop != null && prop.Value.b != 0) {
-				flags |= 0x20000000;
+				flags |= IMAP4Message.FLAG_DELETED;
 			}
 		}
 
