@@ -630,14 +630,14 @@ class IMAP4Folder {
 						throw new IMAP4BadException("illegal SEQUENCE");
 					}
 				} else if (c >= '1' && c <= '9') {
-					String str = new StringBuilder().append(c).toString();
+					String str = String.valueOf(c);
 					while (true) {
 						curline.nextChar();
 						c = curline.charAtCurPos();
 						if (c < '0' || c > '9') {
 							break;
 						}
-						str = new StringBuilder(str).append(c).toString();
+						str += c;
 					}
 					if (c == ' ') {
 						if (!isSearch)
@@ -727,11 +727,11 @@ class IMAP4Folder {
 		for (int i = 0; i < fi.length; i++)
 			if ((flags & fi[i].flag) != 0) {
 				if (ret.length() != 1) {
-					ret = new StringBuilder(ret).append(' ').toString();
+					ret += ' ';
 				}
-				ret = new StringBuilder(ret).append(fi[i].name).toString();
+				ret += fi[i].name;
 			}
-		ret = new StringBuilder(ret).append(")").toString();
+		ret += ")";
 		return ret;
 	}
 
@@ -856,13 +856,12 @@ class IMAP4Folder {
 					c = curline.charAtCurPos();
 					if (c >= '0' && c <= '9') {
 						curline.nextChar();
-						part = new StringBuilder(part).append(c).toString();
+						part += c;
 					} else if (c == '.') {
 						curline.nextChar();
 						c = curline.charAtCurPos();
 						if (c >= '1' && c <= '9') {
-							part = new StringBuilder(part).append('.')
-									.toString();
+							part += '.';
 						} else {
 							break;
 						}
@@ -921,7 +920,7 @@ class IMAP4Folder {
 					if (c < '0' || c > '9') {
 						break;
 					}
-					num = new StringBuilder(num).append(c).toString();
+					num += c;
 				}
 			} else {
 				throw new IMAP4BadException("BODY RANGE 0-9 expected");
@@ -939,7 +938,7 @@ class IMAP4Folder {
 					if (c < '0' || c > '9') {
 						break;
 					}
-					num = new StringBuilder(num).append(c).toString();
+					num += c;
 				}
 			} else {
 				throw new IMAP4BadException("BODY RANGE 1-9 expected");
@@ -1387,7 +1386,7 @@ class IMAP4Folder {
 				} else if (curline.isAtEOL()) {
 					throw new IMAP4BadException("DATE \" expected");
 				}
-				str = new StringBuilder(str).append(c).toString();
+				str += c;
 				curline.nextChar();
 			}
 		} else {
@@ -1397,7 +1396,7 @@ class IMAP4Folder {
 					break;
 				}
 				curline.nextChar();
-				str = new StringBuilder(str).append(c).toString();
+				str += c;
 			}
 		}
 		try {
@@ -1415,7 +1414,7 @@ class IMAP4Folder {
 		if (c >= '0' && c <= '9') {
 			while (c >= '0' && c <= '9') {
 				curline.nextChar();
-				num = new StringBuilder(num).append(c).toString();
+				num += c;
 				c = curline.charAtCurPos();
 			}
 		} else {
