@@ -99,8 +99,7 @@ class IMAP4Folder {
 			isReadOnly = true;
 		} else {
 			isLoading = true;
-			isReadOnly = folder.HrGetOneProp(JUMAPI.PR_ACCESS_LEVEL).Value.l == 0 ? true
-					: false;
+			isReadOnly = folder.HrGetOneProp(JUMAPI.PR_ACCESS_LEVEL).Value.l == 0;
 		}
 
 		loadTable();
@@ -432,8 +431,7 @@ class IMAP4Folder {
 	}
 
 	String getUIDNEXTStr() throws MAPIException {
-		int uid = getUIDNEXT();
-		return Integer.toString(uid);
+		return Integer.toString(getUIDNEXT());
 	}
 
 	int getUIDVALIDITY() {
@@ -441,8 +439,7 @@ class IMAP4Folder {
 	}
 
 	String getUIDVALIDITYStr() {
-		int valid = getUIDVALIDITY();
-		return Integer.toString(valid);
+		return Integer.toString(getUIDVALIDITY());
 	}
 
 	int getEXISTS() throws MAPIException {
@@ -451,8 +448,7 @@ class IMAP4Folder {
 	}
 
 	String getEXISTSStr() throws MAPIException {
-		int count = getEXISTS();
-		return Integer.toString(count);
+		return Integer.toString(getEXISTS());
 	}
 
 	int getUNSEEN() throws MAPIException {
@@ -460,8 +456,7 @@ class IMAP4Folder {
 	}
 
 	String getUNSEENStr() throws MAPIException {
-		int unseen = getUNSEEN();
-		return Integer.toString(unseen);
+		return Integer.toString(getUNSEEN());
 	}
 
 	int getRECENT() throws MAPIException {
@@ -470,8 +465,7 @@ class IMAP4Folder {
 	}
 
 	String getRECENTStr() throws MAPIException {
-		int count = getRECENT();
-		return Integer.toString(count);
+		return Integer.toString(getRECENT());
 	}
 
 	void replyInfo() throws MAPIException, IOException {
@@ -561,7 +555,7 @@ class IMAP4Folder {
 					folder.DeleteMessages(msglist, null, 0);
 					if (!silent) {
 						write("* ");
-						write(Integer.toString((idx + 1 - delcount)));
+						write(Integer.toString(idx + 1 - delcount));
 						write(" EXPUNGE");
 						writeln();
 					}
@@ -1374,7 +1368,7 @@ class IMAP4Folder {
 
 	private Date parseDate() throws IMAP4Exception, IOException {
 		String str = "";
-		java.text.SimpleDateFormat d = new SimpleDateFormat("dd-MMM-yyyy",
+		SimpleDateFormat d = new SimpleDateFormat("dd-MMM-yyyy",
 				Locale.US);
 
 		if (curline.isAtCurPos('"')) {
@@ -1704,8 +1698,7 @@ class IMAP4Folder {
 			throws IMAP4Exception {
 		for (ListIterator<SearchItem> it = item.exprs.listIterator(); it
 				.hasNext();) {
-			SearchItem item2 = it.next();
-			if (!evalSEARCH(msg, item2)) {
+			if (!evalSEARCH(msg, it.next())) {
 				return false;
 			}
 		}
@@ -1728,9 +1721,7 @@ class IMAP4Folder {
 
 	private boolean evalSEQUENCE(SearchMsg msg, SearchItemSequence item) {
 		for (ListIterator<Range> it = item.value.listIterator(); it.hasNext();) {
-			Range r;
-
-			r = it.next();
+			Range r = it.next();
 			if (msg.getNr() >= r.lower && msg.getNr() <= r.upper) {
 				return true;
 			}
