@@ -554,7 +554,7 @@ class IMAP4Message {
      * all header lines.
      */
     String getRFC822Headers(String partstr, LinkedList<String> fields, boolean isNot) throws MessagingException {
-        String[] names = (String[])null;
+        String[] names = null;
         MimePart part = getRFC822Part(partstr);
         
         if (part == null) return null;
