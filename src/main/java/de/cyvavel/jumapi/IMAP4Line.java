@@ -111,7 +111,7 @@ class IMAP4Line {
 				num += c;
 				curpos++;
 			}
-			int len = new Integer(num);
+			int len = Integer.parseInt(num);
 			ostream.write("+ Ready for argument".getBytes());
 			ostream.write(crlf.getBytes());
 			for (int i = 0; i < len; i++)
