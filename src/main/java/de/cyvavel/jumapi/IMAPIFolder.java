@@ -234,7 +234,7 @@ public class IMAPIFolder extends IMAPIContainer
         arg.ulFlags = ulFlags;
         
         // unicode flag selects the wide string fields
-        if ((ulFlags & 0x80000000) != 0)
+        if ((ulFlags & JUMAPI.MAPI_UNICODE) != 0)
         {
             arg.lpwszFolderNameW = new LPWSTR(lpszFolderName);
             arg.lpwszFolderCommentW = new LPWSTR(lpszFolderComment);
@@ -290,7 +290,7 @@ public class IMAPIFolder extends IMAPIContainer
         arg.pBar = new LPPROGRESSBAR();
         
         // unicode flag selects the wide string field
-        if ((arg.ulFlags & 0x80000000) != 0)
+        if ((arg.ulFlags & JUMAPI.MAPI_UNICODE) != 0)
         {
             arg.pszNewNameW = new LPWSTR(lpszNewFolderName);
             arg.pszNewNameA = new LPSTR();

@@ -298,7 +298,7 @@ public class IMAPIProp extends IBase {
 		// MAPI_CREATE lets a name that is not yet mapped receive an ID instead of failing the
 		// lookup. A property never set on this object still comes back as PT_ERROR and is thrown
 		// below.
-		SPropValue[] props = GetProps(GetIDsFromNames(mnids, JUMAPI.MAPI_CREATE), 0x80000000);
+		SPropValue[] props = GetProps(GetIDsFromNames(mnids, JUMAPI.MAPI_CREATE), JUMAPI.MAPI_UNICODE);
 		if (JUMAPI.PROP_TYPE(props[0].ulPropTag) == JUMAPI.PT_ERROR)
 			throw new MAPIException(props[0].Value.err);
 		return props[0];

@@ -60,7 +60,7 @@ public class IMAPITable extends IBase {
 			throw new MAPIException(res.hr);
 
 		// high bit selects the unicode error text
-		if ((ulFlags & 0x80000000) != 0)
+		if ((ulFlags & JUMAPI.MAPI_UNICODE) != 0)
 			return res.lpMapiErrorW.value;
 		else
 			return res.lpMapiErrorA.value;

@@ -208,7 +208,7 @@ public class IMsgStore extends IMAPIProp {
 					found = false;
 					// Only the top bit (0x80000000) is set in the flags. Names are then read from
 					// the wide display-name column.
-					tblreader = folder.GetHierarchyTable(Integer.MIN_VALUE);
+					tblreader = folder.GetHierarchyTable(JUMAPI.MAPI_UNICODE);
 					while (!found) {
 						// Rows are fetched 10 at a time until a match is found or an empty batch
 						// marks the end.

@@ -376,7 +376,7 @@ class Session implements  OncRpcDispatchable {
 			throw new MAPIException(res.hr);
 		}
 		// Only the string field selected by bit 31 of ulFlags is returned.
-		if((ulFlags & 0x80000000)!=0x00000000) { // unicode flag
+		if((ulFlags & JUMAPI.MAPI_UNICODE)!=0) { // unicode flag
 			return res.pValue.value.Value.lpszW;
 		}
 		return res.pValue.value.Value.lpszA;
