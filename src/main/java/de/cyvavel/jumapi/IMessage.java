@@ -193,7 +193,7 @@ public class IMessage extends IMAPIProp
       for (int i=0;i<lpMods.aEntries.length;i++)
       {
         if (findprop(PR_ROWID,lpMods.aEntries[i].rgPropVals)==null)
-          throw new MAPIException(0x80070057); // MAPI_E_INVALID_PARAMETER
+          throw new MAPIException(MAPI_E_INVALID_PARAMETER);
       }
     }
     if (bWipe)
@@ -313,7 +313,7 @@ public class IMessage extends IMAPIProp
       store=((IMAPIFolder)parent).store;
     else if (parent.getClass()==IMsgStore.class)
       store=(IMsgStore)parent;
-    else throw new MAPIException(0x80070057); // MAPI_E_INVALID_PARAMETER
+    else throw new MAPIException(MAPI_E_INVALID_PARAMETER);
     Message_SubmitMessage_arg arg=new Message_SubmitMessage_arg();
     arg.obj=obj;
     arg.ulFlags=ulFlags|0x80000000|
@@ -506,7 +506,7 @@ public class IMessage extends IMAPIProp
       {
         int err=srcprops[i].Value.err;
         // MAPI_E_NOT_ENOUGH_MEMORY: value too large, copy it as a stream
-        if (err==0x8007000E) MyMsgCopyStream(src,dst,srctags[i]);
+        if (err==MAPI_E_NOT_ENOUGH_MEMORY) MyMsgCopyStream(src,dst,srctags[i]);
         else if (err!=MAPI_E_NOT_FOUND) throw new MAPIException(srcprops[i].Value.err);
         // PR_NULL keeps the error placeholder from being written as a value.
         srcprops[i].ulPropTag=PR_NULL;

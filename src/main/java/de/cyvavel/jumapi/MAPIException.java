@@ -28,8 +28,8 @@ public class MAPIException extends Exception {
      *            the user message
      */
     public MAPIException(String msg) {
-        // -2147467259 is the signed int form of 0x80004005.
-        this(msg, -2147467259);
+        // MAPI_E_CALL_FAILED is E_FAIL, 0x80004005.
+        this(msg, JUMAPI.MAPI_E_CALL_FAILED);
     }
 
     /**
