@@ -111,7 +111,7 @@ public class IMAPIFolder extends IMAPIContainer
                 entrylist.add(eid);
 
                 // move requested: delete the source message after copying
-                if ((ulFlags & 1) != 0)
+                if ((ulFlags & JUMAPI.MESSAGE_MOVE) != 0)
                 {
                     entries = new ENTRYLIST();
                     entries.lpbin = new SBinary[1];
@@ -172,7 +172,7 @@ public class IMAPIFolder extends IMAPIContainer
             if (res.hr == JUMAPI.MAPI_E_NO_SUPPORT)
             {
                 // caller allows declining: report it instead of copying message by message
-                if ((ulFlags & 4) != 0)
+                if ((ulFlags & JUMAPI.MAPI_DECLINE_OK) != 0)
                 {
                     throw new MAPIException(JUMAPI.MAPI_E_DECLINE_COPY);
                 }

@@ -316,8 +316,8 @@ public class IMessage extends IMAPIProp
     else throw new MAPIException(MAPI_E_INVALID_PARAMETER);
     Message_SubmitMessage_arg arg=new Message_SubmitMessage_arg();
     arg.obj=obj;
-    arg.ulFlags=ulFlags|0x80000000|
-      0x40000000;
+    arg.ulFlags=ulFlags|COMMON.SUBMIT_SETFLAGS|
+      COMMON.SUBMIT_COPYTOQUEUE;
     Message_SubmitMessage_res res;
     try
     {
@@ -343,16 +343,16 @@ public class IMessage extends IMAPIProp
       ENTRYLIST msglist=new ENTRYLIST(1);
       msglist.lpbin[0]=props[1].Value.bin;
       srcfolder=(IMAPIFolder)
-        store.OpenEntry(props[0].Value.bin.lpb,null,0x00000001).lpUnk;
+        store.OpenEntry(props[0].Value.bin.lpb,null,MAPI_MODIFY).lpUnk;
       // A property that isn't set comes back under another tag, so the tag check tells whether the
       // value exists. Copying to sent items wins over delete-after-submit, and the code never does
       // both.
       if (props[2].ulPropTag==PR_SENTMAIL_ENTRYID)
       {
         dstfolder=(IMAPIFolder)
-          store.OpenEntry(props[2].Value.bin.lpb,null,0x00000001).lpUnk;
+          store.OpenEntry(props[2].Value.bin.lpb,null,MAPI_MODIFY).lpUnk;
 
-        srcfolder.CopyMessages(msglist,null,dstfolder,null,0x00000001);
+        srcfolder.CopyMessages(msglist,null,dstfolder,null,MESSAGE_MOVE);
       }
       else if (props[3].ulPropTag==PR_DELETE_AFTER_SUBMIT &&
         props[3].Value.b!=0)
