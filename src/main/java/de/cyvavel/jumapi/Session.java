@@ -197,7 +197,7 @@ class Session implements  OncRpcDispatchable {
 			ClientEvent e = new ClientEvent();
 			call.retrieveCall(e);
 			switch(e.type) {
-				case 0: // MAPI notification
+				case ClientEvType.CLEV_MAPI:
 					synchronized (evsubmap){
 						// ulConn is the ulClientID given in Advise. Events for ids that were never
 						// advised or already unadvised are dropped.
@@ -657,32 +657,32 @@ class Session implements  OncRpcDispatchable {
 	 */
 	public IBase CreateObject(IBase parent,HOBJECT obj,int ulObjType,GUID iid,int ulPropTag) throws MAPIException {
 		switch(ulObjType) {
-		case 3: // folder
+		case JUMAPI.MAPI_FOLDER:
 			// Exact class match; any other parent, subclasses included, must be a folder whose
 			// store is reused.
 			if(parent.getClass()==IMsgStore.class) {
 				return new IMAPIFolder(obj,(IMsgStore)parent);
 			}
 			return new IMAPIFolder(obj,((IMAPIFolder)parent).GetStore());
-		case 5: // message
+		case JUMAPI.MAPI_MESSAGE:
 			return new IMessage(obj,parent);
-		case 7: // attachment
+		case JUMAPI.MAPI_ATTACH:
 			return new IAttach(obj,(IMessage)parent);
-		case 259: // stream
+		case JUMAPI.MAPI_SIMPLESTREAM:
 			return new IStream(obj,parent,ulPropTag);
-		case 260: // table
+		case JUMAPI.MAPI_TABLE:
 			return new IMAPITable(obj,(IMAPIFolder)parent);
-		case 269: // modify table
+		case JUMAPI.MAPI_MODIFYTABLE:
 			return new IModifyTable(obj,(IMAPIFolder)parent);
-		case 256: // table reader
+		case JUMAPI.MAPI_TABLEREADER:
 			return new IMAPITableReader(obj,parent);
-		case 270: // message synchronizer
+		case JUMAPI.MAPI_MSGSYNC:
 			return new IMessageSynchronizer(obj,(IMAPIFolder)parent);
-		case 271: // folder synchronizer
+		case JUMAPI.MAPI_FLDSYNC:
 			return new IFolderSynchronizer(obj,(IMsgStore)parent);
-		case 273: // folder importer
+		case JUMAPI.MAPI_FLDIMP:
 			return new IFolderImporter2(obj,(IFolderSynchronizer)parent);
-		case 272: // message importer
+		case JUMAPI.MAPI_MSGIMP:
 			return new IMessageImporter2(obj,(IMessageSynchronizer)parent);
 		default:
 			System.out.print("unknow type ");
