@@ -77,9 +77,9 @@ class Session implements  OncRpcDispatchable {
 			// MAPI_E_VERSION.
 			if(version!=10) {
 				String msg = "server version ";
-				msg += (new Integer(version)).toString();
+				msg += Integer.toString(version);
 				msg += " does not match  client version ";
-				msg += (new Integer(10)).toString(); // version
+				msg += Integer.toString(10); // version
 				throw new MAPIException(msg,JUMAPI.MAPI_E_VERSION);
 			}
 			Session_InitSession_arg arg = new Session_InitSession_arg();
@@ -201,7 +201,7 @@ class Session implements  OncRpcDispatchable {
 					synchronized (evsubmap){
 						// ulConn is the ulClientID given in Advise. Events for ids that were never
 						// advised or already unadvised are dropped.
-						EventSubscription sub = evsubmap.get(new Integer(e.mapi.ulConn));
+						EventSubscription sub = evsubmap.get(e.mapi.ulConn);
 						if(sub!=null) {
 							// OnNotify runs on the listener thread while holding the map lock, so
 							// Advise and Unadvise in other threads wait until it returns.
@@ -306,7 +306,7 @@ class Session implements  OncRpcDispatchable {
 				throw new MAPIException(res.hr);
 			}
 			EventSubscription sub = new EventSubscription(store,sink,res.obj);
-			evsubmap.put(new Integer(evuid), sub); 
+			evsubmap.put(evuid, sub); 
 			// The returned id is the key later passed to Unadvise.
 			return evuid;
 		}
@@ -333,7 +333,7 @@ class Session implements  OncRpcDispatchable {
 				throw new MAPIException(res.hr);
 			}
 			EventSubscription sub = new EventSubscription(table,sink,res.obj);
-			evsubmap.put(new Integer(evuid), sub); 
+			evsubmap.put(evuid, sub); 
 			return evuid;
 		}
 	}
@@ -343,7 +343,7 @@ class Session implements  OncRpcDispatchable {
 	 */
 	public void Unadvise(int ulConnection) {
 		synchronized (evsubmap) {
-			EventSubscription sub = evsubmap.get(new Integer(ulConnection));
+			EventSubscription sub = evsubmap.get(ulConnection);
 			try {
 				if(sub!=null) {
 					sub.Unadvise();
@@ -351,7 +351,7 @@ class Session implements  OncRpcDispatchable {
 			} catch (MAPIException e) {
 				// ignored, the subscription is removed anyway
 			} finally {
-				evsubmap.remove(new Integer(ulConnection));
+				evsubmap.remove(ulConnection);
 			}
 		}
 	}
