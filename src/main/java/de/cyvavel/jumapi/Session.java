@@ -66,7 +66,7 @@ class Session implements  OncRpcDispatchable {
 		this.host=host;
 		this.port=port;
 		try {
-			clnt = new SSLRpcClient(InetAddress.getByName(host),1,1,port);
+			clnt = new SSLRpcClient(InetAddress.getByName(host),MAPIRPC.ASERV_PROGRAM,MAPIRPC.ASERV_VERSION,port);
 			// 300000 ms is 5 minutes. SetTimeout can change it later for every call of this
 			// session.
 			clnt.setTimeout(300000);
