@@ -83,17 +83,17 @@ public class IFolderSynchronizer extends IBase {
  		IMAPIFolder folder = null;
  		try {
 	 		switch (res.item.action) {
-	 		case 1:
+	 		case COMMON.FOLDERSYNC_ACTION_CREATE:
 	 			folder = (IMAPIFolder)session.CreateObject(store, res.item.obj, res.item.ulObjType, null);
 	 			importer.FolderCreated(res.item.folderkey.lpb, folder, res.item.newparentkey.lpb, res.item.pwszName.value, res.item.ulFolderType);
 	 			break;
-	 		case 2:
+	 		case COMMON.FOLDERSYNC_ACTION_DELETE:
 	 			importer.FolderDeleted(res.item.folderkey.lpb, res.item.oldparentkey.lpb);
 	 			break;
-	 		case 3:
+	 		case COMMON.FOLDERSYNC_ACTION_MODIFY:
 	 			importer.FolderChanged(res.item.folderkey.lpb, res.item.pwszName.value, res.item.oldparentkey.lpb, res.item.newparentkey.lpb);
 	 			break;
-	 		case 4:
+	 		case COMMON.FOLDERSYNC_ACTION_PROPSET:
 	 			folder = (IMAPIFolder)session.CreateObject(store, res.item.obj, res.item.ulObjType, null);
 	 			importer.FolderPropSet(res.item.folderkey.lpb, folder);
 	 			break;

@@ -89,7 +89,7 @@ public class IMessageSynchronizer extends IBase {
 		IMessage msg = null;
 		// dispatch on the action code reported by the server
 		switch (res.item.action) {
-		case 1:
+		case COMMON.MESSAGESYNC_ACTION_CREATE:
 			// The message is parented to the folder and closed as soon as the callback returns.
 			// The importer must not keep it beyond the call.
 			msg = (IMessage)session.CreateObject(folder, res.item.obj, res.item.ulObjType, null);
@@ -99,10 +99,10 @@ public class IMessageSynchronizer extends IBase {
 				msg.close();
 			}
 			break;
-		case 2:
+		case COMMON.MESSAGESYNC_ACTION_DELETE:
 			importer.MessageDeleted(res.item.messagekey.lpb);
 			break;
-		case 3:
+		case COMMON.MESSAGESYNC_ACTION_MODIFY:
 			msg = (IMessage)session.CreateObject(folder, res.item.obj, res.item.ulObjType, null);
 			try {
 				importer.MessageChanged(res.item.messagekey.lpb, res.item.ulFlags, msg);
@@ -110,13 +110,13 @@ public class IMessageSynchronizer extends IBase {
 				msg.close();
 			}
 			break;
-		case 4:
+		case COMMON.MESSAGESYNC_ACTION_MOVEFROM:
 			importer.MessageMovedFrom(res.item.messagekey.lpb, res.item.llChangeKey.value, res.item.ulReadState);
 			break;
-		case 5:
+		case COMMON.MESSAGESYNC_ACTION_MOVETO:
 			importer.MessageMovedTo(res.item.messagekey.lpb, res.item.folderkey.lpb);
 			break;
-		case 6:
+		case COMMON.MESSAGESYNC_ACTION_READSTATE:
 			importer.ReadStateChanged(res.item.messagekey.lpb, res.item.ulReadState);
 			break;
 		// Unknown action codes call no importer method but are still confirmed below.
