@@ -43,14 +43,14 @@ public class MAPISession {
             // the session it has just created.
             if (session == null)
                 session = new Session(pszHost);
-            session.Logon2(pszUser, pszPassword, ulSessionFlags, 65001, 0);
+            session.Logon2(pszUser, pszPassword, ulSessionFlags, COMMON.CP_UTF8, 0);
 
             // false selects the private store and true the public one; both are opened on every
             // logon, and those of an earlier logon are closed first.
             if (privatemdb != null) privatemdb.close2();
-            privatemdb = session.OpenStore(4, null, false);
+            privatemdb = session.OpenStore(JUMAPI.MDB_WRITE, null, false);
             if (publicmdb != null) publicmdb.close2();
-            publicmdb = session.OpenStore(4, null, true);
+            publicmdb = session.OpenStore(JUMAPI.MDB_WRITE, null, true);
         } catch (MAPIException e) {
             // On failure, any store already opened is released before rethrowing; the session is
             // kept.

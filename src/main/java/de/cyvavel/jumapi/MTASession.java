@@ -43,7 +43,7 @@ public class MTASession
     void MTAIncomingDeliverMessage(IMessage message)
 	throws MAPIException
     {
-	message.SaveChanges(Integer.MIN_VALUE);
+	message.SaveChanges(COMMON.SAVE_NOTIFY_NEWMAIL);
     }
 
     void MTAOutgoingLogon(String host, String user)
