@@ -156,11 +156,11 @@ public class COMMON {
 	 * Offsets 0x0000 to 0x000D are taken, so a new tag needs 0x000E or higher. PR_OOF_STATE uses
 	 * 0x661D, outside this range.
 	 */
-	public final static int PR_IMAP4_UID = JUMAPI.PROP_TAG(0x0014, umapiSpecialMin + 0x0000);
-	public final static int PR_ACL_SECTOKEN = JUMAPI.PROP_TAG(0x001E, umapiSpecialMin + 0x0001);
-	public final static int PR_ACL_URL = JUMAPI.PROP_TAG(0x001E, umapiSpecialMin + 0x0002);
-	public final static int PR_DELEGATED_ALL = JUMAPI.PROP_TAG(0x101F, umapiSpecialMin + 0x0003);
-	public final static int PR_DELEGATED_SEL = JUMAPI.PROP_TAG(0x101F, umapiSpecialMin + 0x0004);
+	public final static int PR_IMAP4_UID = JUMAPI.PROP_TAG(JUMAPI.PT_I8, umapiSpecialMin + 0x0000);
+	public final static int PR_ACL_SECTOKEN = JUMAPI.PROP_TAG(JUMAPI.PT_STRING8, umapiSpecialMin + 0x0001);
+	public final static int PR_ACL_URL = JUMAPI.PROP_TAG(JUMAPI.PT_STRING8, umapiSpecialMin + 0x0002);
+	public final static int PR_DELEGATED_ALL = JUMAPI.PROP_TAG(JUMAPI.PT_MV_UNICODE, umapiSpecialMin + 0x0003);
+	public final static int PR_DELEGATED_SEL = JUMAPI.PROP_TAG(JUMAPI.PT_MV_UNICODE, umapiSpecialMin + 0x0004);
 	/* redirects */
 	public final static int PR_MUNGE = JUMAPI.PROP_TAG(JUMAPI.PT_BOOLEAN, umapiSpecialMin + 0x0005);
 	public final static int PR_MUNGE_TO = JUMAPI.PROP_TAG(JUMAPI.PT_UNICODE, umapiSpecialMin + 0x0006);
