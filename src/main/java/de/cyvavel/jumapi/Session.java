@@ -27,7 +27,7 @@ import org.acplt.oncrpc.server.OncRpcTcpServerTransport;
 class Session implements  OncRpcDispatchable {
 	private  String host; /*server*/
 	private  int port;
-	private  SSLRpcClient clnt;
+	private  SSLRpcClient sslClient;
 	private  MAPIRPCClient client;
 	private  HOBJECT obj;
 	private  int evuid;
@@ -66,11 +66,11 @@ class Session implements  OncRpcDispatchable {
 		this.host=host;
 		this.port=port;
 		try {
-			clnt = new SSLRpcClient(InetAddress.getByName(host),MAPIRPC.ASERV_PROGRAM,MAPIRPC.ASERV_VERSION,port);
+			sslClient = new SSLRpcClient(InetAddress.getByName(host),MAPIRPC.ASERV_PROGRAM,MAPIRPC.ASERV_VERSION,port);
 			// 300000 ms is 5 minutes. SetTimeout can change it later for every call of this
 			// session.
-			clnt.setTimeout(300000);
-			client = new MAPIRPCClient(clnt);
+			sslClient.setTimeout(300000);
+			client = new MAPIRPCClient(sslClient);
 			// GetVersion sends no object handle, so it works before the session is initialised.
 			version = GetVersion(0);
 			// Only exactly 10 is accepted; an older or a newer server both fail with
@@ -230,7 +230,7 @@ class Session implements  OncRpcDispatchable {
 	 * direct access to the session timeout in ms used in Transport
 	 */
 	public void SetTimeout(int ms) {
-		clnt.setTimeout(ms);
+		sslClient.setTimeout(ms);
 	}
 	/**
 	 * Logon2 method from extended MAPI
@@ -624,28 +624,28 @@ class Session implements  OncRpcDispatchable {
 	 * the same method as ABGetUserList but return list<ADDRESS> instead of internal ABUSERLIST
 	 */
 	List<ADDRESS> GetUserList() throws MAPIException {
-		FILETIME n = ABGetChangeTime();
+		FILETIME changeTime = ABGetChangeTime();
 		if(userlchange==null 
-		|| userlchange.dwHighDateTime!=n.dwHighDateTime
-		|| userlchange.dwLowDateTime!=n.dwLowDateTime) {
+		|| userlchange.dwHighDateTime!=changeTime.dwHighDateTime
+		|| userlchange.dwLowDateTime!=changeTime.dwLowDateTime) {
 			List<ADDRESS> ret = new LinkedList<ADDRESS>();
 		
-			ABUSERLIST l = ABGetUserList();
+			ABUSERLIST entry = ABGetUserList();
 			// A null list from the server yields an empty result.
-			while(l!=null) {
+			while(entry!=null) {
 				ADDRESS adr = new ADDRESS();
-				adr.eid=l.pData.eid.lpb;
-				adr.displayName=l.pData.pwszDisplay.value;
-				adr.internalAddress=l.pData.pwszIntAdr.value;
-				adr.addrType=l.pData.pwszAdrType.value;
-				adr.smtpAddress=l.pData.pwszSmtpAdr.value;
-				adr.searchKey=l.pData.searchKey.lpb;
+				adr.eid=entry.pData.eid.lpb;
+				adr.displayName=entry.pData.pwszDisplay.value;
+				adr.internalAddress=entry.pData.pwszIntAdr.value;
+				adr.addrType=entry.pData.pwszAdrType.value;
+				adr.smtpAddress=entry.pData.pwszSmtpAdr.value;
+				adr.searchKey=entry.pData.searchKey.lpb;
 				ret.add(adr);
-				l=l.pNext;
+				entry=entry.pNext;
 			}
 			// Cache and time are stored only after the whole list is built, so a failed fetch
 			// keeps the old cache and the next call retries.
-			userlchange=n;
+			userlchange=changeTime;
 			userllist=ret;
 		}
 		return userllist;
