@@ -27,12 +27,12 @@ class LOG {
 	 * @return everything up to but not including the extension
 	 */
 	static final String getLogFilePrefix(String appname) {
-		String ren = appname;
-		ren += "-";
+		String prefix = appname;
+		prefix += "-";
 		// SSSS pads milliseconds to four digits, giving appname, a dash, then date, time and
 		// milliseconds.
-		ren += (new SimpleDateFormat("yyyyMMdd-HHmmss-SSSS")).format(new Date());
-		return ren;
+		prefix += (new SimpleDateFormat("yyyyMMdd-HHmmss-SSSS")).format(new Date());
+		return prefix;
 	} // getLogFilePrefix
 
 	static File getLogFile(String appname, String ext) throws IOException {
