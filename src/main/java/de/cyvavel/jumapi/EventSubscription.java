@@ -20,8 +20,8 @@ class EventSubscription {
 		this.obj = obj;
 	}
 
-	EventSubscription(IMsgStore msgs, IMAPIAdviseSink sink, HOBJECT obj) {
-		this.store = msgs;
+	EventSubscription(IMsgStore store, IMAPIAdviseSink sink, HOBJECT obj) {
+		this.store = store;
 		this.sink = sink;
 		this.obj = obj;
 	}

@@ -13,6 +13,6 @@ public interface IFolderImporter1 {
 	void FolderChanged(byte[] folderKey, String new_display_name,
 			byte[] oldParentKey, byte[] newParentKey);
 
-	void FolderPropSet(byte[] folderKey, IMAPIFolder del);
+	void FolderPropSet(byte[] folderKey, IMAPIFolder folder);
 
 }
