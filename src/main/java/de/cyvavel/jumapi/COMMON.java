@@ -25,7 +25,7 @@ public class COMMON {
 	 * Throws when host or root is missing. The path getters below do not check, and with no root
 	 * they yield "null/bin" and the like.
 	 */
-	static void verfiyEnvironment() throws Exception {
+	static void verifyEnvironment() throws Exception {
 		if (getHost() == null) { throw new Exception("no TXCHOST environment!"); }
 		if (getRootPath() == null) { throw new Exception("no TXCROOT environment!"); }
 	}

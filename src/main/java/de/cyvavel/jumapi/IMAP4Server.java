@@ -70,7 +70,7 @@ public class IMAP4Server extends ServerSocket {
 	    
 	    if (args.length > 0)
 		COMMON.setHost(args[0]);
-	    COMMON.verfiyEnvironment();
+	    COMMON.verifyEnvironment();
     
 	    IMAP4Server main = new IMAP4Server();
 	    main.Main();

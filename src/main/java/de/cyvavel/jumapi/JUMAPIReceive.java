@@ -22,7 +22,7 @@ public class JUMAPIReceive extends GenericMailet {
 	
 	public void init() throws MessagingException {
 		try {
-			COMMON.verfiyEnvironment();
+			COMMON.verifyEnvironment();
 		} catch(Exception ex) {
 			throw new MessagingException("can not init mailet", ex);
 		}

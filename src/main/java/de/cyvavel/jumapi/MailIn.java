@@ -168,7 +168,7 @@ public class MailIn {
 	    if (args.length>2) {
 		COMMON.setHost(args[2]);
 	    }
-	    COMMON.verfiyEnvironment();
+	    COMMON.verifyEnvironment();
 	    exitcode = new MailIn(args[1],args[0],System.in).run();
 	} catch (Exception e) {
 	    LOG.logAppException(APPNAME,e);

@@ -205,7 +205,7 @@ public class MailInDaemon extends ServerSocket {
 	    if (args.length>0) {
 		COMMON.setHost(args[0]);
 	    }
-	    COMMON.verfiyEnvironment();
+	    COMMON.verifyEnvironment();
 	    new MailInDaemon().Main();
 	} catch (Exception e) {
 	    LOG.logAppException(APPNAME,e);

@@ -235,7 +235,7 @@ public class MailOut {
 	try {
 	    if (args.length>1) smtphost=args[1];
 	    if (args.length>0) COMMON.setHost(args[0]);
-	    COMMON.verfiyEnvironment();
+	    COMMON.verifyEnvironment();
 	    run();
 	} catch (Exception e) {
 	    LOG.logAppException(APPNAME,e);

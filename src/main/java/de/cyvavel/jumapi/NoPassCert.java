@@ -24,7 +24,7 @@ public class NoPassCert
 	    // The host is set before the environment check and logon, so both use it.
 	    if (args.length > 1) COMMON.setHost(args[1]);
 
-	    COMMON.verfiyEnvironment();
+	    COMMON.verifyEnvironment();
 
 	    Session session = new Session();
 	    session.RegClientCert(args[0]);
