@@ -256,9 +256,9 @@ public final class JUMAPI {
      * built here.
      */
     public static final int MAKE_MAPI_E(int err) {
-        int _sev = 1;
-        int _facCOMPUTED = 4;
-        return MAKE_MAPI_SCODE(_sev, _facCOMPUTED, err);
+        int severity = 1;
+        int facility = 4;
+        return MAKE_MAPI_SCODE(severity, facility, err);
     }
 
     /**
@@ -266,9 +266,9 @@ public final class JUMAPI {
      * Example: MAKE_MAPI_S(0x0203) is 0x00040203.
      */
     public static final int MAKE_MAPI_S(int warn) {
-        int _sev = 0;
-        int _facCOMPUTED = 4;
-        return MAKE_MAPI_SCODE(_sev, _facCOMPUTED, warn);
+        int severity = 0;
+        int facility = 4;
+        return MAKE_MAPI_SCODE(severity, facility, warn);
     }
 
     /**
