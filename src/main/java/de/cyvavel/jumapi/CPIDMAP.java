@@ -14,7 +14,7 @@ class CPIDMAP {
 	 * A repeated id or name overwrites the earlier entry in that map.
 	 */
 	static final void cpadd( int cpid, String name ) {
-		Integer key = new Integer(cpid);
+		Integer key = cpid;
 		byIDMap.put(key, name);
 		byNAMEMap.put(name, key);
 	}
@@ -47,7 +47,7 @@ class CPIDMAP {
 		cpadd(65001,  "utf-8");
 	}
 	static String getCPNAME(int id) throws UnsupportedEncodingException {
-		final String ret = byIDMap.get(new Integer(id));
+		final String ret = byIDMap.get(id);
 		if (ret == null) throw new UnsupportedEncodingException("id=" + Integer.toString(id));
 		return ret;
 	}
